@@ -1,0 +1,187 @@
+package org.ixsara.fjump;
+
+import javax.microedition.lcdui.Graphics;
+
+import org.ixsara.core.Scene;
+import org.ixsara.core.Settings;
+
+import unnamed.Bounds;
+import unnamed.GameScene;
+import unnamed.IntroScreen;
+import unnamed.MenuScreen;
+import unnamed.RankScreen;
+import unnamed.SaveData;
+import unnamed.SoundSettings;
+import unnamed.TrigTables;
+
+public final class GameController extends Scene {
+	private SoundSettings soundToggle = null;
+	private MenuScreen pauseScreen = null;
+	private static IntroScreen scoreScreen = null;
+	public static GameScene gameScreen = null;
+	public static RankScreen helpScreen = new RankScreen();
+	public static SaveData levelScreen = new SaveData();
+
+	private static GameController instance;
+
+	public static GameController getInstance() {
+		if (GameController.instance == null) {
+			GameController.instance = new GameController();
+		}
+		return GameController.instance;
+	}
+
+	public final boolean handleKey(int keyCode) {
+		switch (Settings.state) {
+			case 3:
+
+				GameController.gameScreen.keyPressed(keyCode);
+				break;
+			case -1:
+				SoundSettings.applySoundChoice(keyCode);
+				break;
+
+			case 5:
+				SoundSettings.toggleSound(keyCode);
+				break;
+
+			case 6:
+				this.scoreScreen.onKey(keyCode);
+				break;
+
+			case 7:
+				this.helpScreen.onKey(keyCode);
+				break;
+
+			case 2:
+				this.pauseScreen.handleKey(keyCode);
+				break;
+		}
+
+		return false;
+	}
+
+	public final void render(Graphics offscreen) {
+		switch (Settings.state) {
+			case 1:
+				return;
+			case 3 :
+				if (GameController.gameScreen == null) {
+					GameController.gameScreen = new GameScene();
+
+				}
+
+				GameController.gameScreen.drawFrame(offscreen);
+				break;
+			case -1 : /* state mac dinh */
+				if (this.soundToggle == null) {
+					this.soundToggle = new SoundSettings();
+				}
+				/*
+				 * State mac dinh de lua chon co mo am thanh hay khong.
+				 */
+				MainMenu.drawBackground(offscreen);
+				TrigTables.drawOutlinedText("Bật âm thanh ?", Settings.screenWidth / 2, Settings.screenHeight / 2, Graphics.BOTTOM
+						| Graphics.HCENTER, 0xffffff, 255, offscreen);
+				TrigTables.drawOutlinedText("Có", 5, Settings.screenHeight - 3, Graphics.BOTTOM | Graphics.LEFT,
+						0xffffff, 255, offscreen);
+				TrigTables.drawOutlinedText("Không", Settings.screenWidth - 3, Settings.screenHeight - 3, Graphics.BOTTOM
+						| Graphics.RIGHT, 0xffffff, 255, offscreen);
+				return;
+			case 4:
+				return;
+			case 5:
+				/*
+				 * GIAO DIEN CUA SoundSettings
+				 */
+				MainMenu.drawBackground(offscreen);
+
+				TrigTables.drawOutlinedText("===Tùy chọn===", Settings.screenWidth / 2, 30,
+						Graphics.BOTTOM | Graphics.HCENTER, 0xffffff, 255, offscreen);
+				if (Settings.soundEnabled) {
+					TrigTables.drawOutlinedText("Âm nhạc:mở", Settings.screenWidth / 2, 60, Graphics.BOTTOM
+							| Graphics.HCENTER, 0xffffff, 255, offscreen);
+				} else {
+					TrigTables.drawOutlinedText("Âm nhạc: tắt", Settings.screenWidth / 2, 60, Graphics.BOTTOM
+							| Graphics.HCENTER, 0xffffff, 255, offscreen);
+				}
+				TrigTables.drawOutlinedText("Trở lại", Settings.screenWidth - 3, Settings.screenHeight - 3, Graphics.BOTTOM
+						| Graphics.RIGHT, 0xffffff, 255, offscreen);
+
+				break;
+
+			case 6:
+				if (this.scoreScreen == null) {
+					this.scoreScreen = new IntroScreen();
+				}
+				this.scoreScreen.drawScreen(offscreen);
+				break;
+			case 7:
+				if (this.helpScreen == null) {
+					this.helpScreen = new RankScreen();
+				}
+				this.helpScreen.drawScreen(offscreen);
+				break;
+			case 2:
+
+				if (this.pauseScreen == null) {
+					this.pauseScreen = new MenuScreen();
+				}
+				this.pauseScreen.paint(offscreen);
+				break;
+
+		}
+
+	}
+
+	public final boolean handlePointer(int x, int y) {
+		switch (Settings.state) {
+			case 3:
+				GameController.gameScreen.pointerPressed(x, y);
+				break;
+			case -1:
+				/*
+				 * Vi tri lua chon cua button CO va KHONG.
+				 */
+				int btnWidth = Settings.font.stringWidth("Có");
+				int btnHeight = Settings.font.getHeight();
+				if (Bounds
+						.contains(x, y, 5, Settings.screenHeight - 3 - btnHeight, btnWidth, btnHeight)) {
+					SoundSettings.applySoundChoice(-6);
+				}
+				if (Bounds.contains(x, y, Settings.screenWidth - 3 - btnWidth, Settings.screenHeight - 3 - btnHeight,
+						btnWidth, btnHeight)) {
+					SoundSettings.applySoundChoice(-7);
+				}
+				break;
+
+			case 5:
+
+				/*
+				 * Vi tri cua button TRO LAI; cham vao cho khac se bat/tat am
+				 * thanh. Ham se goi den toggleSound(int)
+				 */
+				int btnRevertWidth = Settings.font.stringWidth("Trở lại");
+				int btnRevertHeight = Settings.font.getHeight();
+				if (Bounds.contains(x, y, Settings.screenWidth - 3 - btnRevertWidth,
+						Settings.screenHeight - 3 - btnRevertHeight, btnRevertWidth, btnRevertHeight)) {
+					SoundSettings.toggleSound(-6);
+				} else {
+					SoundSettings.toggleSound(53);
+				}
+				break;
+			case 6:
+				this.scoreScreen.onPointer(x, y);
+				break;
+			case 7:
+				this.helpScreen.onPointer(x, y);
+				break;
+			case 2:
+				this.pauseScreen.pointerPressed(x, y);
+
+				break;
+		}
+		return false;
+	}
+
+}

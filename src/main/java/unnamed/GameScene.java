@@ -1,0 +1,648 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import org.ixsara.core.Engine;
+import org.ixsara.core.Scene;
+import org.ixsara.fjump.Storage;
+
+public final class GameScene extends Scene {
+	private boolean paused = false;
+	private String pauseTitle = "Tạm dừng trò chơi";
+	private String pauseMenuHint = "Ấn phím 0 để về menu chính";
+	private String pauseChooseHint = "Để tùy chọn trò chơi";
+	private Sprite dartSprite = null;
+	private Sprite birdSprite = null;
+	private Sprite startSprite = null;
+	private Sprite aimSprite = null;
+	private Sprite hitSprite = null;
+	private Sprite endSprite = null;
+	private Sprite chooseSprite = null;
+	private PlayerState playerState = new PlayerState();
+	// 2 and 6: power-up runs, 3: waiting on the wall, 4: falling, 5: jumping across
+	private int state = 3;
+	private boolean facingLeft = true;
+	private int lastSpawnSlot = 0;
+	private String scorePrefix = "Phi tiêu X ";
+	private String birdPrefix = "Cánh chim X ";
+	private Vector targets = new Vector();
+	private int sweepCount = 0;
+	private int stateTimer = 0;
+	private Image scoreBarImage = null;
+	private Image pauseButtonImage = null;
+	private Image laundryImage = null;
+	private Image cloudImage = null;
+	private Image backgroundImage = null;
+	private Image backImage1 = null;
+	private Image backImage2 = null;
+	private Image backImage3 = null;
+	private Image leftImage = null;
+	private Image rightImage = null;
+	private Image balconyImage = null;
+	private Image overhangImage = null;
+	private Image wallLeftImage = null;
+	private Image wallRightImage = null;
+	private int speed = 9;
+	private int scrollY = 0;
+	private int laundryTimer = 0;
+	private int laundryStartY = 0;
+	private boolean laundryVisible = false;
+
+	public final void drawFrame(Graphics graphics) {
+		if (!this.paused) {
+			this.scrollY += this.speed;
+		}
+
+		if (this.backgroundImage == null) {
+			try {
+				this.backgroundImage = Image.createImage("/images/background_backback.png");
+				this.backImage1 = Image.createImage("/images/background_back1.png");
+				this.backImage2 = Image.createImage("/images/background_back2.png");
+				this.backImage3 = Image.createImage("/images/background_back3.png");
+				this.leftImage = Image.createImage("/images/background_left.png");
+				this.rightImage = Image.createImage("/images/background_right.png");
+				this.balconyImage = Image.createImage("/images/balcony.png");
+				this.overhangImage = Image.createImage("/images/overhang.png");
+				this.wallLeftImage = Image.createImage("/images/wall_left.png");
+				this.wallRightImage = Image.createImage("/images/wall_right.png");
+				this.laundryImage = Image.createImage("/images/laundry.png");
+				this.pauseButtonImage = Image.createImage("/images/pause_button.png");
+				this.scoreBarImage = Image.createImage("/images/score_bar.png");
+				this.cloudImage = Image.createImage("/images/cloud.png");
+			} catch (IOException err) {
+				err.printStackTrace();
+			}
+		}
+
+		graphics.setColor(16766590);
+		graphics.fillRect(0, 0, Engine.screenWidth, Engine.screenHeight);
+
+		for (int tile = 0; tile < Engine.screenWidth / this.backgroundImage.getWidth() + 1; ++tile) {
+			graphics.drawImage(this.backgroundImage, tile * this.backgroundImage.getWidth(), 0, 0);
+		}
+
+		graphics.drawImage(this.cloudImage, Engine.screenWidth / 10, Engine.screenHeight / 20, 0);
+		graphics.drawImage(this.cloudImage, Engine.screenWidth / 2, Engine.screenHeight / 4, 0);
+		graphics.drawImage(this.cloudImage, Engine.screenWidth / 8, Engine.screenHeight / 2, 0);
+		int layer3Y = Engine.screenHeight / 3 + this.scrollY / (this.speed * 100);
+		int layer2Y = Engine.screenHeight / 3 + this.scrollY / (this.speed * 25);
+		int layer1Y = Engine.screenHeight / 3 + this.scrollY / (this.speed * 5);
+		if (layer3Y + this.backImage3.getHeight() < Engine.screenHeight) {
+			graphics.setColor(15777872);
+			graphics.fillRect(0, layer3Y + this.backImage3.getHeight(), Engine.screenWidth, Engine.screenHeight);
+		}
+
+		graphics.drawImage(this.backImage3, 80, layer3Y, 0);
+		if (layer3Y + this.backImage2.getHeight() < Engine.screenHeight) {
+			graphics.setColor(14196792);
+			graphics.fillRect(0, layer2Y + this.backImage2.getHeight(), Engine.screenWidth, Engine.screenHeight);
+		}
+
+		graphics.drawImage(this.backImage2, 0, layer2Y, 0);
+		if (layer3Y + this.backImage1.getHeight() < Engine.screenHeight) {
+			graphics.setColor(12617760);
+			graphics.fillRect(0, layer1Y + this.backImage1.getHeight(), Engine.screenWidth, Engine.screenHeight);
+		}
+
+		graphics.drawImage(this.backImage1, 0, layer1Y, 0);
+		int wallOffset = this.scrollY % this.wallLeftImage.getHeight();
+
+		for (int wall = 0; wall < Engine.screenHeight / this.wallLeftImage.getHeight() + 3; ++wall) {
+			graphics.drawImage(this.wallLeftImage, 0, wallOffset + wall * this.wallLeftImage.getHeight(), 36);
+			graphics.drawImage(this.wallRightImage, Engine.screenWidth, wallOffset + wall * this.wallRightImage.getHeight(), 40);
+		}
+
+		if (this.aimSprite == null) {
+			this.dartSprite = new Sprite(0, 0, 0, 0, true);
+			this.birdSprite = new Sprite(0, 0, 1, 0, true);
+			this.startSprite = new Sprite(0, 0, 2, 0, true);
+			this.aimSprite = new Sprite(0, 0, 3, 0, true);
+			this.hitSprite = new Sprite(0, 0, 4, 0, true);
+			this.endSprite = new Sprite(0, 0, 6, 0, true);
+			this.chooseSprite = new Sprite(0, 0, 5, 0, true);
+		}
+
+		int currentSlot;
+		if ((currentSlot = this.scrollY / Engine.screenHeight) != this.lastSpawnSlot) {
+			System.out.println("createEnemy");
+			GameState enemy;
+			(enemy = new GameState()).startX = this.scrollY + (Engine.screenHeight << 1);
+			enemy.speed = (int) (System.currentTimeMillis() % 5L);
+			int direction;
+			if ((direction = (int) (System.currentTimeMillis() % 2L)) == 0) {
+				enemy.alive = true;
+			} else {
+				enemy.alive = false;
+			}
+
+			if (enemy.alive) {
+				enemy.startY = this.wallLeftImage.getWidth();
+			} else {
+				enemy.startY = Engine.screenWidth - this.wallRightImage.getWidth();
+			}
+			if (enemy.speed == 2 && System.currentTimeMillis() % 10L <= 5L) {
+				GameState extra;
+				(extra = new GameState()).speed = 3;
+				extra.startX = enemy.startX;
+				extra.startY = enemy.startY;
+				extra.alive = enemy.alive;
+				this.targets.addElement(extra);
+			}
+			this.targets.addElement(enemy);
+			this.lastSpawnSlot = currentSlot;
+		}
+
+		if (this.targets.size() > 0) {
+			for (int t = 0; t < this.targets.size(); ++t) {
+				GameState enemy;
+				if (this.scrollY - (enemy = (GameState) this.targets.elementAt(t)).startX > -100) {
+					switch (enemy.speed) {
+					case 0:
+						if (enemy.alive) {
+							graphics.drawImage(this.balconyImage, 0, this.scrollY - enemy.startX, 0);
+							enemy.frame = 0;
+							enemy.jumpCount = this.scrollY - enemy.startX;
+							enemy.timer = this.balconyImage.getWidth();
+							enemy.level = this.balconyImage.getHeight();
+						} else {
+							graphics.drawRegion(this.balconyImage, 0, 0, this.balconyImage.getWidth(),
+									this.balconyImage.getHeight(), 2, Engine.screenWidth, this.scrollY - enemy.startX, 24);
+							enemy.frame = Engine.screenWidth - this.balconyImage.getWidth();
+							enemy.jumpCount = this.scrollY - enemy.startX;
+							enemy.timer = this.balconyImage.getWidth();
+							enemy.level = this.balconyImage.getHeight();
+						}
+						break;
+					case 1:
+						if (enemy.alive) {
+							graphics.drawImage(this.overhangImage, 0, this.scrollY - enemy.startX, 0);
+							enemy.frame = 0;
+							enemy.jumpCount = this.scrollY - enemy.startX;
+							enemy.timer = this.overhangImage.getWidth();
+							enemy.level = this.overhangImage.getHeight();
+						} else {
+							graphics.drawRegion(this.overhangImage, 0, 0, this.overhangImage.getWidth(),
+									this.overhangImage.getHeight(), 2, Engine.screenWidth, this.scrollY - enemy.startX, 24);
+							enemy.frame = Engine.screenWidth - this.overhangImage.getWidth();
+							enemy.jumpCount = this.scrollY - enemy.startX;
+							enemy.timer = this.overhangImage.getWidth();
+							enemy.level = this.overhangImage.getHeight();
+						}
+						break;
+					case 2:
+						if (enemy.alive) {
+							this.dartSprite.x = enemy.startY;
+							this.dartSprite.frame = 0;
+							this.dartSprite.y = this.scrollY - enemy.startX;
+							this.dartSprite.mirrored = true;
+							this.dartSprite.draw(graphics);
+							enemy.frame = enemy.startY - 10;
+							enemy.jumpCount = this.scrollY - enemy.startX - 20;
+							enemy.level = 40;
+							enemy.timer = 20;
+						} else {
+							this.dartSprite.x = enemy.startY;
+							this.dartSprite.frame = 0;
+							this.dartSprite.y = this.scrollY - enemy.startX;
+							this.dartSprite.mirrored = false;
+							this.dartSprite.draw(graphics);
+							enemy.frame = enemy.startY - 10;
+							enemy.jumpCount = this.scrollY - enemy.startX - 20;
+							enemy.level = 40;
+							enemy.timer = 20;
+						}
+						break;
+					case 3:
+						if (enemy.alive) {
+							this.dartSprite.x = enemy.startY + (this.scrollY - enemy.startX << 1) / 3;
+							this.dartSprite.y = this.scrollY - enemy.startX;
+							this.dartSprite.mirrored = true;
+							this.dartSprite.frame = 1;
+							this.dartSprite.draw(graphics);
+							enemy.frame = enemy.startY + (this.scrollY - enemy.startX << 1) / 3 - 20;
+							enemy.jumpCount = this.scrollY - enemy.startX - 20;
+							enemy.level = 40;
+							enemy.timer = 40;
+						} else {
+							this.dartSprite.x = enemy.startY - (this.scrollY - enemy.startX << 1) / 3;
+							this.dartSprite.y = this.scrollY - enemy.startX;
+							this.dartSprite.mirrored = false;
+							this.dartSprite.frame = 1;
+							this.dartSprite.draw(graphics);
+							enemy.frame = enemy.startY - (this.scrollY - enemy.startX << 1) / 3 - 20;
+							enemy.jumpCount = this.scrollY - enemy.startX - 20;
+							enemy.level = 40;
+							enemy.timer = 40;
+						}
+						break;
+					case 4:
+						if (enemy.alive) {
+							this.birdSprite.x = enemy.startY + (this.scrollY - enemy.startX << 1) / 3;
+							this.birdSprite.y = this.scrollY - enemy.startX;
+							this.birdSprite.mirrored = true;
+							this.birdSprite.frame = 0;
+							this.birdSprite.draw(graphics);
+							enemy.frame = enemy.startY + (this.scrollY - enemy.startX << 1) / 3 - 20;
+							enemy.jumpCount = this.scrollY - enemy.startX - 20;
+							enemy.level = 40;
+							enemy.timer = 40;
+						} else {
+							this.birdSprite.x = enemy.startY - (this.scrollY - enemy.startX << 1) / 3;
+							this.birdSprite.y = this.scrollY - enemy.startX;
+							this.birdSprite.mirrored = false;
+							this.birdSprite.frame = 0;
+							this.birdSprite.draw(graphics);
+							enemy.frame = enemy.startY - (this.scrollY - enemy.startX << 1) / 3 - 20;
+							enemy.jumpCount = this.scrollY - enemy.startX - 20;
+							enemy.level = 40;
+							enemy.timer = 40;
+						}
+					}
+				}
+			}
+		}
+
+		switch (this.state) {
+		case 2:
+			this.startSprite.x = Engine.screenWidth / 2;
+			this.startSprite.y = Engine.screenHeight * 3 / 5;
+			this.startSprite.mirrored = false;
+			this.startSprite.draw(graphics);
+			this.playerState.boxX = this.startSprite.x - 60;
+			this.playerState.boxY = this.startSprite.y - 60;
+			this.playerState.boxWidth = 120;
+			this.playerState.boxHeight = 120;
+			++this.playerState.hitCount;
+			this.stateTimer = 0;
+			this.sweepCount = 0;
+			break;
+		case 3:
+			if (this.facingLeft) {
+				this.aimSprite.x = this.wallLeftImage.getWidth();
+				this.aimSprite.y = (Engine.screenHeight << 2) / 5;
+				this.aimSprite.mirrored = true;
+				this.aimSprite.draw(graphics);
+			} else {
+				this.aimSprite.x = Engine.screenWidth - this.wallRightImage.getWidth();
+				this.aimSprite.y = (Engine.screenHeight << 2) / 5;
+				this.aimSprite.mirrored = false;
+				this.aimSprite.draw(graphics);
+			}
+
+			this.playerState.boxX = this.aimSprite.x - 30;
+			this.playerState.boxY = this.aimSprite.y - 30;
+			this.playerState.boxWidth = 60;
+			this.playerState.boxHeight = 60;
+			this.stateTimer = 0;
+			this.sweepCount = 0;
+			break;
+		case 4:
+			++this.stateTimer;
+			int stepSize = (Engine.screenWidth - this.wallRightImage.getWidth() - this.wallLeftImage.getWidth()) / 14;
+			this.scrollY -= this.speed;
+			if (this.stateTimer <= 7) {
+				if (this.facingLeft) {
+					this.hitSprite.x = this.wallLeftImage.getWidth() + stepSize * this.stateTimer;
+					this.hitSprite.y = (Engine.screenHeight << 2) / 5 - stepSize / 2 * triangleWave(this.stateTimer, 14);
+					this.hitSprite.mirrored = true;
+					this.hitSprite.frame = 0;
+					this.hitSprite.draw(graphics);
+				} else {
+					this.hitSprite.x = Engine.screenWidth - this.wallRightImage.getWidth()
+							- stepSize * this.stateTimer;
+					this.hitSprite.y = (Engine.screenHeight << 2) / 5 - stepSize / 2 * triangleWave(this.stateTimer, 14);
+					this.hitSprite.mirrored = false;
+					this.hitSprite.frame = 0;
+					this.hitSprite.draw(graphics);
+				}
+			} else {
+				if (this.facingLeft) {
+					this.hitSprite.x = Engine.screenWidth / 2;
+					this.hitSprite.y = (Engine.screenHeight << 2) / 5 - stepSize / 2 * 5 + (this.stateTimer - 5) * 10;
+					this.hitSprite.mirrored = true;
+					this.hitSprite.frame = 1;
+					this.hitSprite.draw(graphics);
+				} else {
+					this.hitSprite.x = Engine.screenWidth / 2;
+					this.hitSprite.y = (Engine.screenHeight << 2) / 5 - stepSize / 2 * 5 + (this.stateTimer - 5) * 10;
+					this.hitSprite.mirrored = false;
+					this.hitSprite.frame = 1;
+					this.hitSprite.draw(graphics);
+				}
+			}
+
+			this.playerState.boxX = 0;
+			this.playerState.boxY = 0;
+			this.playerState.boxWidth = 1;
+			this.playerState.boxHeight = 1;
+			break;
+		case 5:
+			if (this.sweepCount == 0) {
+				this.chooseSprite.animationTick = 0;
+				this.chooseSprite.frame = 0;
+			}
+
+			stepSize = (Engine.screenWidth - this.wallRightImage.getWidth() - this.wallLeftImage.getWidth()) / 10;
+			if (this.facingLeft) {
+				this.chooseSprite.x = this.wallLeftImage.getWidth() + stepSize * this.sweepCount;
+				this.chooseSprite.y = (Engine.screenHeight << 2) / 5 - stepSize / 2 * triangleWave(this.sweepCount, 10);
+				this.chooseSprite.mirrored = true;
+				this.chooseSprite.draw(graphics);
+			} else {
+				this.chooseSprite.x = Engine.screenWidth - this.wallRightImage.getWidth() - stepSize * this.sweepCount;
+				this.chooseSprite.y = (Engine.screenHeight << 2) / 5 - stepSize / 2 * triangleWave(this.sweepCount, 10);
+				this.chooseSprite.mirrored = false;
+				this.chooseSprite.draw(graphics);
+			}
+
+			this.playerState.boxX = this.chooseSprite.x - 30;
+			this.playerState.boxY = this.chooseSprite.y - 40;
+			this.playerState.boxWidth = 60;
+			this.playerState.boxHeight = 60;
+			this.stateTimer = 0;
+			++this.sweepCount;
+			if (this.sweepCount > 10) {
+				this.sweepCount = 0;
+				this.facingLeft = !this.facingLeft;
+				this.state = 3;
+			}
+			break;
+		case 6:
+			this.endSprite.x = Engine.screenWidth / 2;
+			this.endSprite.y = Engine.screenHeight * 3 / 5;
+			this.endSprite.mirrored = false;
+			this.endSprite.draw(graphics);
+			this.playerState.boxX = this.endSprite.x - 40;
+			this.playerState.boxY = this.endSprite.y - 40;
+			this.playerState.boxWidth = 80;
+			this.playerState.boxHeight = 80;
+			++this.playerState.hitCount;
+			this.stateTimer = 0;
+			this.sweepCount = 0;
+		}
+
+		if (this.targets.size() > 0) {
+			for (int t = 0; t < this.targets.size(); ++t) {
+				GameState enemy;
+				switch ((enemy = (GameState) this.targets.elementAt(t)).speed) {
+				case 0:
+					if (TrigTables.rectsIntersect(enemy.frame, enemy.jumpCount, enemy.timer, enemy.level,
+							this.playerState.boxX, this.playerState.boxY, this.playerState.boxWidth, this.playerState.boxHeight)) {
+						this.facingLeft = enemy.alive;
+						this.state = 4;
+					}
+					break;
+				case 1:
+					if (TrigTables.rectsIntersect(enemy.frame, enemy.jumpCount, enemy.timer, enemy.level,
+							this.playerState.boxX, this.playerState.boxY, this.playerState.boxWidth, this.playerState.boxHeight)) {
+						this.facingLeft = enemy.alive;
+						this.state = 4;
+					}
+					break;
+				case 2:
+					if (TrigTables.rectsIntersect(enemy.frame, enemy.jumpCount, enemy.timer, enemy.level,
+							this.playerState.boxX, this.playerState.boxY, this.playerState.boxWidth, this.playerState.boxHeight)) {
+						if (this.state == 3) {
+							this.state = 4;
+						} else {
+							this.targets.removeElement(enemy);
+							if (--t < 0) {
+								t = 0;
+							}
+						}
+					}
+					break;
+				case 3:
+					if (TrigTables.rectsIntersect(enemy.frame, enemy.jumpCount, enemy.timer, enemy.level,
+							this.playerState.boxX, this.playerState.boxY, this.playerState.boxWidth, this.playerState.boxHeight)) {
+						if (this.state == 3) {
+							this.state = 4;
+						} else {
+							this.playerState.onHit(1);
+							this.targets.removeElement(enemy);
+							if (--t < 0) {
+								t = 0;
+							}
+						}
+					}
+					break;
+				case 4:
+					if (TrigTables.rectsIntersect(enemy.frame, enemy.jumpCount, enemy.timer, enemy.level,
+							this.playerState.boxX, this.playerState.boxY, this.playerState.boxWidth, this.playerState.boxHeight)) {
+						if (this.state == 3) {
+							this.state = 4;
+						} else {
+							this.playerState.onHit(0);
+							this.targets.removeElement(enemy);
+							if (--t < 0) {
+								t = 0;
+							}
+						}
+					}
+				}
+
+				if (this.scrollY - enemy.startX > Engine.screenHeight + 100) {
+					this.targets.removeElementAt(t);
+					if (--t < 0) {
+						t = 0;
+					}
+				}
+			}
+		}
+
+		if (this.playerState.dartCount == 3) {
+			this.playerState.dartCount = 0;
+			this.playerState.hitCount = 0;
+			this.state = 6;
+		}
+
+		if (this.playerState.birdCount == 3) {
+			this.playerState.birdCount = 0;
+			this.playerState.hitCount = 0;
+			this.state = 2;
+		}
+
+		if (this.playerState.hitCount > this.playerState.hitLimit) {
+			this.playerState.hitCount = 0;
+			this.state = 3;
+		}
+
+		if (this.playerState.dartCount > 0) {
+			TrigTables.drawOutlinedText(this.scorePrefix + this.playerState.dartCount, 5, 5, 20, 16777215, 0,
+					graphics);
+		}
+
+		if (this.playerState.birdCount > 0) {
+			TrigTables.drawOutlinedText(this.birdPrefix + this.playerState.birdCount, 5, 5, 20, 16777215, 0, graphics);
+		}
+
+		if (this.scrollY < Engine.screenHeight << 1) {
+			graphics.drawImage(this.leftImage, 0, Engine.screenHeight - this.leftImage.getHeight() + this.scrollY, 0);
+			graphics.drawImage(this.rightImage, Engine.screenWidth, Engine.screenHeight - this.rightImage.getHeight() + this.scrollY, 24);
+		}
+
+		++this.laundryTimer;
+		if (this.laundryTimer > 100) {
+			this.laundryVisible = true;
+			this.laundryStartY = this.scrollY;
+			this.laundryTimer = 0;
+		}
+
+		if (this.laundryVisible) {
+			graphics.drawImage(this.laundryImage, 0,
+					this.scrollY - this.laundryStartY - this.laundryImage.getHeight(), 0);
+			if (this.scrollY - this.laundryStartY > Engine.screenHeight + (this.laundryImage.getHeight() << 1)) {
+				this.laundryVisible = false;
+			}
+		}
+
+		String scoreText = this.scrollY / 10 + "Điểm";
+		graphics.drawImage(this.scoreBarImage, Engine.font.stringWidth(scoreText) + 5,
+				Engine.screenHeight - (Engine.font.getHeight() + 5), 24);
+		graphics.drawImage(this.pauseButtonImage, Engine.screenWidth, Engine.screenHeight, 40);
+		TrigTables.drawOutlinedText(scoreText, 0, Engine.screenHeight, 36, 16777215, 0, graphics);
+		int startY;
+		String text;
+		if (this.state == 4 && this.stateTimer > 14) {
+			startY = Engine.screenHeight / 3;
+			graphics.setColor(0);
+			graphics.fillRect(0, startY, Engine.screenWidth, startY);
+			graphics.setColor(16777215);
+			graphics.fillRect(0, startY, Engine.screenWidth, 3);
+			graphics.setColor(16777215);
+			graphics.fillRect(0, startY + startY - 3, Engine.screenWidth, 3);
+			text = "Bạn đã thất bại";
+			TrigTables.drawOutlinedText(text, Engine.screenWidth / 2, startY + 10, 17, 16777215,
+					0, graphics);
+			text = "Bạn đã đạt điểm số" + this.scrollY / 10 + "Điểm";
+			TrigTables.drawOutlinedText(text, Engine.screenWidth / 2,
+					startY + 10 + Engine.font.getHeight(), 17, 16777215, 0, graphics);
+			text = "Hãy cố gắng thêm";
+			TrigTables.drawOutlinedText(text, Engine.screenWidth / 2,
+					startY + 10 + (Engine.font.getHeight() << 1), 17, 16777215, 0, graphics);
+		}
+
+		if (this.paused) {
+			startY = Engine.screenHeight / 3;
+			graphics.setColor(0);
+			graphics.fillRect(0, startY, Engine.screenWidth, startY);
+			graphics.setColor(16777215);
+			graphics.fillRect(0, startY, Engine.screenWidth, 3);
+			graphics.setColor(16777215);
+			graphics.fillRect(0, startY + startY - 3, Engine.screenWidth, 3);
+			TrigTables.drawOutlinedText(this.pauseTitle, Engine.screenWidth / 2,
+					startY + 10, 17, 16777215, 0, graphics);
+			TrigTables.drawOutlinedText(this.pauseMenuHint, Engine.screenWidth / 2,
+					startY + 10 + Engine.font.getHeight(), 17, 16777215, 0, graphics);
+			TrigTables.drawOutlinedText(this.pauseChooseHint, Engine.screenWidth / 2,
+					startY + 10 + (Engine.font.getHeight() << 1), 17, 16777215, 0, graphics);
+		}
+
+	}
+
+	public final void resetGame() {
+		this.targets.removeAllElements();
+		this.lastSpawnSlot = 0;
+		this.state = 3;
+		this.facingLeft = true;
+		this.scrollY = 0;
+		this.stateTimer = 0;
+		this.sweepCount = 0;
+		this.paused = false;
+		this.playerState = new PlayerState();
+	}
+
+	private static int triangleWave(int position, int period) {
+		return position <= period / 2 ? position : period - position;
+	}
+
+	public final boolean keyPressed(int keyCode) {
+		if (this.state == 4 && this.stateTimer > 14) {
+			// merge the final score into the stored high-score table, highest first
+			Storage.scoreStore.load();
+			int[] scores = new int[11];
+
+			for (int i = 0; i < Storage.scoreStore.scores.length; ++i) {
+				scores[i] = Storage.scoreStore.scores[i];
+			}
+
+			scores[10] = this.scrollY / 10;
+			int[] intArray = scores;
+			int length = intArray.length;
+			for (int pass = 0; pass < length; ++pass) {
+				for (int i = 0; i < length - pass - 1; ++i) {
+					int current = intArray[i];
+					int next = intArray[i + 1];
+					if (current < next) {
+						intArray[i] = next;
+						intArray[i + 1] = current;
+					}
+				}
+			}
+
+			for (int i = 0; i < Storage.scoreStore.scores.length; ++i) {
+				Storage.scoreStore.scores[i] = scores[i];
+			}
+
+			Storage.scoreStore.save();
+			Engine.currentScreen = Engine.menuScreen;
+			this.resetGame();
+		}
+
+		switch (keyCode) {
+		case -7:
+		case -6:
+			this.paused = !this.paused;
+			break;
+		case -5:
+		case -4:
+		case -3:
+		case -2:
+		case -1:
+		case 49:
+		case 50:
+		case 51:
+		case 52:
+		case 53:
+		case 54:
+		case 55:
+		case 56:
+		case 57:
+			if (this.paused) {
+				this.paused = false;
+			}
+
+			if (this.state == 3) {
+				this.state = 5;
+			}
+			break;
+		case 48:
+			if (this.paused) {
+				Engine.currentScreen = Engine.menuScreen;
+				this.resetGame();
+			}
+		}
+
+		return false;
+	}
+
+	public final boolean pointerPressed(int x, int y) {
+		if (this.paused) {
+			if (Bounds.contains(x, y, Engine.screenWidth - 60, Engine.screenHeight - 60, 60, 60)) {
+				this.keyPressed(48);
+			} else {
+				this.keyPressed(-7);
+			}
+		} else if (Bounds.contains(x, y, Engine.screenWidth - 60, Engine.screenHeight - 60, 60, 60)) {
+			this.keyPressed(-7);
+		} else {
+			this.keyPressed(49);
+		}
+
+		return false;
+	}
+}
