@@ -6,9 +6,9 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import org.ixsara.core.Engine;
 import org.ixsara.core.Scene;
-import org.ixsara.fjump.Storage;
+import org.ixsara.core.Settings;
+import org.ixsara.fjump.GameController;
 
 public final class GameScene extends Scene {
 	private boolean paused = false;
@@ -52,7 +52,7 @@ public final class GameScene extends Scene {
 	private int laundryStartY = 0;
 	private boolean laundryVisible = false;
 
-	public final void drawFrame(Graphics graphics) {
+	public final void render(Graphics graphics) {
 		if (!this.paused) {
 			this.scrollY += this.speed;
 		}
@@ -79,41 +79,41 @@ public final class GameScene extends Scene {
 		}
 
 		graphics.setColor(16766590);
-		graphics.fillRect(0, 0, Engine.screenWidth, Engine.screenHeight);
+		graphics.fillRect(0, 0, Settings.screenWidth, Settings.screenHeight);
 
-		for (int tile = 0; tile < Engine.screenWidth / this.backgroundImage.getWidth() + 1; ++tile) {
+		for (int tile = 0; tile < Settings.screenWidth / this.backgroundImage.getWidth() + 1; ++tile) {
 			graphics.drawImage(this.backgroundImage, tile * this.backgroundImage.getWidth(), 0, 0);
 		}
 
-		graphics.drawImage(this.cloudImage, Engine.screenWidth / 10, Engine.screenHeight / 20, 0);
-		graphics.drawImage(this.cloudImage, Engine.screenWidth / 2, Engine.screenHeight / 4, 0);
-		graphics.drawImage(this.cloudImage, Engine.screenWidth / 8, Engine.screenHeight / 2, 0);
-		int layer3Y = Engine.screenHeight / 3 + this.scrollY / (this.speed * 100);
-		int layer2Y = Engine.screenHeight / 3 + this.scrollY / (this.speed * 25);
-		int layer1Y = Engine.screenHeight / 3 + this.scrollY / (this.speed * 5);
-		if (layer3Y + this.backImage3.getHeight() < Engine.screenHeight) {
+		graphics.drawImage(this.cloudImage, Settings.screenWidth / 10, Settings.screenHeight / 20, 0);
+		graphics.drawImage(this.cloudImage, Settings.screenWidth / 2, Settings.screenHeight / 4, 0);
+		graphics.drawImage(this.cloudImage, Settings.screenWidth / 8, Settings.screenHeight / 2, 0);
+		int layer3Y = Settings.screenHeight / 3 + this.scrollY / (this.speed * 100);
+		int layer2Y = Settings.screenHeight / 3 + this.scrollY / (this.speed * 25);
+		int layer1Y = Settings.screenHeight / 3 + this.scrollY / (this.speed * 5);
+		if (layer3Y + this.backImage3.getHeight() < Settings.screenHeight) {
 			graphics.setColor(15777872);
-			graphics.fillRect(0, layer3Y + this.backImage3.getHeight(), Engine.screenWidth, Engine.screenHeight);
+			graphics.fillRect(0, layer3Y + this.backImage3.getHeight(), Settings.screenWidth, Settings.screenHeight);
 		}
 
 		graphics.drawImage(this.backImage3, 80, layer3Y, 0);
-		if (layer3Y + this.backImage2.getHeight() < Engine.screenHeight) {
+		if (layer3Y + this.backImage2.getHeight() < Settings.screenHeight) {
 			graphics.setColor(14196792);
-			graphics.fillRect(0, layer2Y + this.backImage2.getHeight(), Engine.screenWidth, Engine.screenHeight);
+			graphics.fillRect(0, layer2Y + this.backImage2.getHeight(), Settings.screenWidth, Settings.screenHeight);
 		}
 
 		graphics.drawImage(this.backImage2, 0, layer2Y, 0);
-		if (layer3Y + this.backImage1.getHeight() < Engine.screenHeight) {
+		if (layer3Y + this.backImage1.getHeight() < Settings.screenHeight) {
 			graphics.setColor(12617760);
-			graphics.fillRect(0, layer1Y + this.backImage1.getHeight(), Engine.screenWidth, Engine.screenHeight);
+			graphics.fillRect(0, layer1Y + this.backImage1.getHeight(), Settings.screenWidth, Settings.screenHeight);
 		}
 
 		graphics.drawImage(this.backImage1, 0, layer1Y, 0);
 		int wallOffset = this.scrollY % this.wallLeftImage.getHeight();
 
-		for (int wall = 0; wall < Engine.screenHeight / this.wallLeftImage.getHeight() + 3; ++wall) {
+		for (int wall = 0; wall < Settings.screenHeight / this.wallLeftImage.getHeight() + 3; ++wall) {
 			graphics.drawImage(this.wallLeftImage, 0, wallOffset + wall * this.wallLeftImage.getHeight(), 36);
-			graphics.drawImage(this.wallRightImage, Engine.screenWidth, wallOffset + wall * this.wallRightImage.getHeight(), 40);
+			graphics.drawImage(this.wallRightImage, Settings.screenWidth, wallOffset + wall * this.wallRightImage.getHeight(), 40);
 		}
 
 		if (this.aimSprite == null) {
@@ -127,10 +127,10 @@ public final class GameScene extends Scene {
 		}
 
 		int currentSlot;
-		if ((currentSlot = this.scrollY / Engine.screenHeight) != this.lastSpawnSlot) {
+		if ((currentSlot = this.scrollY / Settings.screenHeight) != this.lastSpawnSlot) {
 			System.out.println("createEnemy");
 			GameState enemy;
-			(enemy = new GameState()).startX = this.scrollY + (Engine.screenHeight << 1);
+			(enemy = new GameState()).startX = this.scrollY + (Settings.screenHeight << 1);
 			enemy.speed = (int) (System.currentTimeMillis() % 5L);
 			int direction;
 			if ((direction = (int) (System.currentTimeMillis() % 2L)) == 0) {
@@ -142,7 +142,7 @@ public final class GameScene extends Scene {
 			if (enemy.alive) {
 				enemy.startY = this.wallLeftImage.getWidth();
 			} else {
-				enemy.startY = Engine.screenWidth - this.wallRightImage.getWidth();
+				enemy.startY = Settings.screenWidth - this.wallRightImage.getWidth();
 			}
 			if (enemy.speed == 2 && System.currentTimeMillis() % 10L <= 5L) {
 				GameState extra;
@@ -170,8 +170,8 @@ public final class GameScene extends Scene {
 							enemy.level = this.balconyImage.getHeight();
 						} else {
 							graphics.drawRegion(this.balconyImage, 0, 0, this.balconyImage.getWidth(),
-									this.balconyImage.getHeight(), 2, Engine.screenWidth, this.scrollY - enemy.startX, 24);
-							enemy.frame = Engine.screenWidth - this.balconyImage.getWidth();
+									this.balconyImage.getHeight(), 2, Settings.screenWidth, this.scrollY - enemy.startX, 24);
+							enemy.frame = Settings.screenWidth - this.balconyImage.getWidth();
 							enemy.jumpCount = this.scrollY - enemy.startX;
 							enemy.timer = this.balconyImage.getWidth();
 							enemy.level = this.balconyImage.getHeight();
@@ -186,8 +186,8 @@ public final class GameScene extends Scene {
 							enemy.level = this.overhangImage.getHeight();
 						} else {
 							graphics.drawRegion(this.overhangImage, 0, 0, this.overhangImage.getWidth(),
-									this.overhangImage.getHeight(), 2, Engine.screenWidth, this.scrollY - enemy.startX, 24);
-							enemy.frame = Engine.screenWidth - this.overhangImage.getWidth();
+									this.overhangImage.getHeight(), 2, Settings.screenWidth, this.scrollY - enemy.startX, 24);
+							enemy.frame = Settings.screenWidth - this.overhangImage.getWidth();
 							enemy.jumpCount = this.scrollY - enemy.startX;
 							enemy.timer = this.overhangImage.getWidth();
 							enemy.level = this.overhangImage.getHeight();
@@ -268,8 +268,8 @@ public final class GameScene extends Scene {
 
 		switch (this.state) {
 		case 2:
-			this.startSprite.x = Engine.screenWidth / 2;
-			this.startSprite.y = Engine.screenHeight * 3 / 5;
+			this.startSprite.x = Settings.screenWidth / 2;
+			this.startSprite.y = Settings.screenHeight * 3 / 5;
 			this.startSprite.mirrored = false;
 			this.startSprite.draw(graphics);
 			this.playerState.boxX = this.startSprite.x - 60;
@@ -283,12 +283,12 @@ public final class GameScene extends Scene {
 		case 3:
 			if (this.facingLeft) {
 				this.aimSprite.x = this.wallLeftImage.getWidth();
-				this.aimSprite.y = (Engine.screenHeight << 2) / 5;
+				this.aimSprite.y = (Settings.screenHeight << 2) / 5;
 				this.aimSprite.mirrored = true;
 				this.aimSprite.draw(graphics);
 			} else {
-				this.aimSprite.x = Engine.screenWidth - this.wallRightImage.getWidth();
-				this.aimSprite.y = (Engine.screenHeight << 2) / 5;
+				this.aimSprite.x = Settings.screenWidth - this.wallRightImage.getWidth();
+				this.aimSprite.y = (Settings.screenHeight << 2) / 5;
 				this.aimSprite.mirrored = false;
 				this.aimSprite.draw(graphics);
 			}
@@ -302,33 +302,33 @@ public final class GameScene extends Scene {
 			break;
 		case 4:
 			++this.stateTimer;
-			int stepSize = (Engine.screenWidth - this.wallRightImage.getWidth() - this.wallLeftImage.getWidth()) / 14;
+			int stepSize = (Settings.screenWidth - this.wallRightImage.getWidth() - this.wallLeftImage.getWidth()) / 14;
 			this.scrollY -= this.speed;
 			if (this.stateTimer <= 7) {
 				if (this.facingLeft) {
 					this.hitSprite.x = this.wallLeftImage.getWidth() + stepSize * this.stateTimer;
-					this.hitSprite.y = (Engine.screenHeight << 2) / 5 - stepSize / 2 * triangleWave(this.stateTimer, 14);
+					this.hitSprite.y = (Settings.screenHeight << 2) / 5 - stepSize / 2 * triangleWave(this.stateTimer, 14);
 					this.hitSprite.mirrored = true;
 					this.hitSprite.frame = 0;
 					this.hitSprite.draw(graphics);
 				} else {
-					this.hitSprite.x = Engine.screenWidth - this.wallRightImage.getWidth()
+					this.hitSprite.x = Settings.screenWidth - this.wallRightImage.getWidth()
 							- stepSize * this.stateTimer;
-					this.hitSprite.y = (Engine.screenHeight << 2) / 5 - stepSize / 2 * triangleWave(this.stateTimer, 14);
+					this.hitSprite.y = (Settings.screenHeight << 2) / 5 - stepSize / 2 * triangleWave(this.stateTimer, 14);
 					this.hitSprite.mirrored = false;
 					this.hitSprite.frame = 0;
 					this.hitSprite.draw(graphics);
 				}
 			} else {
 				if (this.facingLeft) {
-					this.hitSprite.x = Engine.screenWidth / 2;
-					this.hitSprite.y = (Engine.screenHeight << 2) / 5 - stepSize / 2 * 5 + (this.stateTimer - 5) * 10;
+					this.hitSprite.x = Settings.screenWidth / 2;
+					this.hitSprite.y = (Settings.screenHeight << 2) / 5 - stepSize / 2 * 5 + (this.stateTimer - 5) * 10;
 					this.hitSprite.mirrored = true;
 					this.hitSprite.frame = 1;
 					this.hitSprite.draw(graphics);
 				} else {
-					this.hitSprite.x = Engine.screenWidth / 2;
-					this.hitSprite.y = (Engine.screenHeight << 2) / 5 - stepSize / 2 * 5 + (this.stateTimer - 5) * 10;
+					this.hitSprite.x = Settings.screenWidth / 2;
+					this.hitSprite.y = (Settings.screenHeight << 2) / 5 - stepSize / 2 * 5 + (this.stateTimer - 5) * 10;
 					this.hitSprite.mirrored = false;
 					this.hitSprite.frame = 1;
 					this.hitSprite.draw(graphics);
@@ -342,19 +342,19 @@ public final class GameScene extends Scene {
 			break;
 		case 5:
 			if (this.sweepCount == 0) {
-				this.chooseSprite.animationTick = 0;
+				this.chooseSprite.tick = 0;
 				this.chooseSprite.frame = 0;
 			}
 
-			stepSize = (Engine.screenWidth - this.wallRightImage.getWidth() - this.wallLeftImage.getWidth()) / 10;
+			stepSize = (Settings.screenWidth - this.wallRightImage.getWidth() - this.wallLeftImage.getWidth()) / 10;
 			if (this.facingLeft) {
 				this.chooseSprite.x = this.wallLeftImage.getWidth() + stepSize * this.sweepCount;
-				this.chooseSprite.y = (Engine.screenHeight << 2) / 5 - stepSize / 2 * triangleWave(this.sweepCount, 10);
+				this.chooseSprite.y = (Settings.screenHeight << 2) / 5 - stepSize / 2 * triangleWave(this.sweepCount, 10);
 				this.chooseSprite.mirrored = true;
 				this.chooseSprite.draw(graphics);
 			} else {
-				this.chooseSprite.x = Engine.screenWidth - this.wallRightImage.getWidth() - stepSize * this.sweepCount;
-				this.chooseSprite.y = (Engine.screenHeight << 2) / 5 - stepSize / 2 * triangleWave(this.sweepCount, 10);
+				this.chooseSprite.x = Settings.screenWidth - this.wallRightImage.getWidth() - stepSize * this.sweepCount;
+				this.chooseSprite.y = (Settings.screenHeight << 2) / 5 - stepSize / 2 * triangleWave(this.sweepCount, 10);
 				this.chooseSprite.mirrored = false;
 				this.chooseSprite.draw(graphics);
 			}
@@ -372,8 +372,8 @@ public final class GameScene extends Scene {
 			}
 			break;
 		case 6:
-			this.endSprite.x = Engine.screenWidth / 2;
-			this.endSprite.y = Engine.screenHeight * 3 / 5;
+			this.endSprite.x = Settings.screenWidth / 2;
+			this.endSprite.y = Settings.screenHeight * 3 / 5;
 			this.endSprite.mirrored = false;
 			this.endSprite.draw(graphics);
 			this.playerState.boxX = this.endSprite.x - 40;
@@ -445,7 +445,7 @@ public final class GameScene extends Scene {
 					}
 				}
 
-				if (this.scrollY - enemy.startX > Engine.screenHeight + 100) {
+				if (this.scrollY - enemy.startX > Settings.screenHeight + 100) {
 					this.targets.removeElementAt(t);
 					if (--t < 0) {
 						t = 0;
@@ -480,9 +480,9 @@ public final class GameScene extends Scene {
 			TrigTables.drawOutlinedText(this.birdPrefix + this.playerState.birdCount, 5, 5, 20, 16777215, 0, graphics);
 		}
 
-		if (this.scrollY < Engine.screenHeight << 1) {
-			graphics.drawImage(this.leftImage, 0, Engine.screenHeight - this.leftImage.getHeight() + this.scrollY, 0);
-			graphics.drawImage(this.rightImage, Engine.screenWidth, Engine.screenHeight - this.rightImage.getHeight() + this.scrollY, 24);
+		if (this.scrollY < Settings.screenHeight << 1) {
+			graphics.drawImage(this.leftImage, 0, Settings.screenHeight - this.leftImage.getHeight() + this.scrollY, 0);
+			graphics.drawImage(this.rightImage, Settings.screenWidth, Settings.screenHeight - this.rightImage.getHeight() + this.scrollY, 24);
 		}
 
 		++this.laundryTimer;
@@ -495,51 +495,51 @@ public final class GameScene extends Scene {
 		if (this.laundryVisible) {
 			graphics.drawImage(this.laundryImage, 0,
 					this.scrollY - this.laundryStartY - this.laundryImage.getHeight(), 0);
-			if (this.scrollY - this.laundryStartY > Engine.screenHeight + (this.laundryImage.getHeight() << 1)) {
+			if (this.scrollY - this.laundryStartY > Settings.screenHeight + (this.laundryImage.getHeight() << 1)) {
 				this.laundryVisible = false;
 			}
 		}
 
-		String scoreText = this.scrollY / 10 + "Điểm";
-		graphics.drawImage(this.scoreBarImage, Engine.font.stringWidth(scoreText) + 5,
-				Engine.screenHeight - (Engine.font.getHeight() + 5), 24);
-		graphics.drawImage(this.pauseButtonImage, Engine.screenWidth, Engine.screenHeight, 40);
-		TrigTables.drawOutlinedText(scoreText, 0, Engine.screenHeight, 36, 16777215, 0, graphics);
+		String scoreText = this.scrollY / 10 + " Điểm";
+		graphics.drawImage(this.scoreBarImage, Settings.font.stringWidth(scoreText) + 5,
+				Settings.screenHeight - (Settings.font.getHeight() + 5), 24);
+		graphics.drawImage(this.pauseButtonImage, Settings.screenWidth, Settings.screenHeight, 40);
+		TrigTables.drawOutlinedText(scoreText, 0, Settings.screenHeight, 36, 16777215, 0, graphics);
 		int startY;
 		String text;
 		if (this.state == 4 && this.stateTimer > 14) {
-			startY = Engine.screenHeight / 3;
+			startY = Settings.screenHeight / 3;
 			graphics.setColor(0);
-			graphics.fillRect(0, startY, Engine.screenWidth, startY);
+			graphics.fillRect(0, startY, Settings.screenWidth, startY);
 			graphics.setColor(16777215);
-			graphics.fillRect(0, startY, Engine.screenWidth, 3);
+			graphics.fillRect(0, startY, Settings.screenWidth, 3);
 			graphics.setColor(16777215);
-			graphics.fillRect(0, startY + startY - 3, Engine.screenWidth, 3);
+			graphics.fillRect(0, startY + startY - 3, Settings.screenWidth, 3);
 			text = "Bạn đã thất bại";
-			TrigTables.drawOutlinedText(text, Engine.screenWidth / 2, startY + 10, 17, 16777215,
+			TrigTables.drawOutlinedText(text, Settings.screenWidth / 2, startY + 10, 17, 16777215,
 					0, graphics);
 			text = "Bạn đã đạt điểm số" + this.scrollY / 10 + "Điểm";
-			TrigTables.drawOutlinedText(text, Engine.screenWidth / 2,
-					startY + 10 + Engine.font.getHeight(), 17, 16777215, 0, graphics);
+			TrigTables.drawOutlinedText(text, Settings.screenWidth / 2,
+					startY + 10 + Settings.font.getHeight(), 17, 16777215, 0, graphics);
 			text = "Hãy cố gắng thêm";
-			TrigTables.drawOutlinedText(text, Engine.screenWidth / 2,
-					startY + 10 + (Engine.font.getHeight() << 1), 17, 16777215, 0, graphics);
+			TrigTables.drawOutlinedText(text, Settings.screenWidth / 2,
+					startY + 10 + (Settings.font.getHeight() << 1), 17, 16777215, 0, graphics);
 		}
 
 		if (this.paused) {
-			startY = Engine.screenHeight / 3;
+			startY = Settings.screenHeight / 3;
 			graphics.setColor(0);
-			graphics.fillRect(0, startY, Engine.screenWidth, startY);
+			graphics.fillRect(0, startY, Settings.screenWidth, startY);
 			graphics.setColor(16777215);
-			graphics.fillRect(0, startY, Engine.screenWidth, 3);
+			graphics.fillRect(0, startY, Settings.screenWidth, 3);
 			graphics.setColor(16777215);
-			graphics.fillRect(0, startY + startY - 3, Engine.screenWidth, 3);
-			TrigTables.drawOutlinedText(this.pauseTitle, Engine.screenWidth / 2,
+			graphics.fillRect(0, startY + startY - 3, Settings.screenWidth, 3);
+			TrigTables.drawOutlinedText(this.pauseTitle, Settings.screenWidth / 2,
 					startY + 10, 17, 16777215, 0, graphics);
-			TrigTables.drawOutlinedText(this.pauseMenuHint, Engine.screenWidth / 2,
-					startY + 10 + Engine.font.getHeight(), 17, 16777215, 0, graphics);
-			TrigTables.drawOutlinedText(this.pauseChooseHint, Engine.screenWidth / 2,
-					startY + 10 + (Engine.font.getHeight() << 1), 17, 16777215, 0, graphics);
+			TrigTables.drawOutlinedText(this.pauseMenuHint, Settings.screenWidth / 2,
+					startY + 10 + Settings.font.getHeight(), 17, 16777215, 0, graphics);
+			TrigTables.drawOutlinedText(this.pauseChooseHint, Settings.screenWidth / 2,
+					startY + 10 + (Settings.font.getHeight() << 1), 17, 16777215, 0, graphics);
 		}
 
 	}
@@ -560,14 +560,14 @@ public final class GameScene extends Scene {
 		return position <= period / 2 ? position : period - position;
 	}
 
-	public final boolean keyPressed(int keyCode) {
+	public final boolean handleKey(int keyCode) {
 		if (this.state == 4 && this.stateTimer > 14) {
 			// merge the final score into the stored high-score table, highest first
-			Storage.scoreStore.load();
+			GameController.levelScreen.load();
 			int[] scores = new int[11];
 
-			for (int i = 0; i < Storage.scoreStore.scores.length; ++i) {
-				scores[i] = Storage.scoreStore.scores[i];
+			for (int i = 0; i < GameController.levelScreen.scores.length; ++i) {
+				scores[i] = GameController.levelScreen.scores[i];
 			}
 
 			scores[10] = this.scrollY / 10;
@@ -584,12 +584,12 @@ public final class GameScene extends Scene {
 				}
 			}
 
-			for (int i = 0; i < Storage.scoreStore.scores.length; ++i) {
-				Storage.scoreStore.scores[i] = scores[i];
+			for (int i = 0; i < GameController.levelScreen.scores.length; ++i) {
+				GameController.levelScreen.scores[i] = scores[i];
 			}
 
-			Storage.scoreStore.save();
-			Engine.currentScreen = Engine.menuScreen;
+			GameController.levelScreen.save();
+			Settings.state = 2;
 			this.resetGame();
 		}
 
@@ -622,7 +622,7 @@ public final class GameScene extends Scene {
 			break;
 		case 48:
 			if (this.paused) {
-				Engine.currentScreen = Engine.menuScreen;
+				Settings.state = 2;
 				this.resetGame();
 			}
 		}
@@ -630,17 +630,17 @@ public final class GameScene extends Scene {
 		return false;
 	}
 
-	public final boolean pointerPressed(int x, int y) {
+	public final boolean handlePointer(int x, int y) {
 		if (this.paused) {
-			if (Bounds.contains(x, y, Engine.screenWidth - 60, Engine.screenHeight - 60, 60, 60)) {
-				this.keyPressed(48);
+			if (Bounds.contains(x, y, Settings.screenWidth - 60, Settings.screenHeight - 60, 60, 60)) {
+				this.handleKey(48);
 			} else {
-				this.keyPressed(-7);
+				this.handleKey(-7);
 			}
-		} else if (Bounds.contains(x, y, Engine.screenWidth - 60, Engine.screenHeight - 60, 60, 60)) {
-			this.keyPressed(-7);
+		} else if (Bounds.contains(x, y, Settings.screenWidth - 60, Settings.screenHeight - 60, 60, 60)) {
+			this.handleKey(-7);
 		} else {
-			this.keyPressed(49);
+			this.handleKey(49);
 		}
 
 		return false;

@@ -6,8 +6,8 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import org.ixsara.core.GameCanvas;
-import org.ixsara.fjump.Background;
+import org.ixsara.core.Settings;
+import org.ixsara.fjump.MainMenu;
 
 public final class IntroScreen {
   private int tab = 1;
@@ -33,20 +33,20 @@ public final class IntroScreen {
   }
   
   public final void drawScreen(Graphics g) {
-    Background.draw(g);
+    MainMenu.drawBackground(g);
     
     TrigTables.drawOutlinedText("Giới thiệu", 10, 3, 20, 0xFFFFFF, 0x000000, g);
 
-    TrigTables.drawOutlinedText("Cách chơi", GameCanvas.screenWidth / 2, 3, 17, 0xFFFFFF, 0x000000, g);
+    TrigTables.drawOutlinedText("Cách chơi", Settings.screenWidth / 2, 3, 17, 0xFFFFFF, 0x000000, g);
 
-    TrigTables.drawOutlinedText("Nguồn", GameCanvas.screenWidth - 10, 3, 24, 0xFFFFFF, 0x000000, g);
+    TrigTables.drawOutlinedText("Nguồn", Settings.screenWidth - 10, 3, 24, 0xFFFFFF, 0x000000, g);
 
     if (tab == 0) {
       TrigTables.drawOutlinedText("Giới thiệu", 10, 3, 20, 0xFFFFFF, 0xFF, g);
       drawTextList(g,introText,scrollSpeed);
     }
     else if (tab == 1) {
-      g.setClip(0, 20, GameCanvas.screenWidth, GameCanvas.screenHeight - 40);
+      g.setClip(0, 20, Settings.screenWidth, Settings.screenHeight - 40);
       if (tutorialImage == null)
         try {
           tutorialImage = Image.createImage("/images/tutorial.png");
@@ -64,24 +64,24 @@ public final class IntroScreen {
             scrollY -= scrollSpeed;
         }
 
-        g.drawImage(tutorialImage, GameCanvas.screenWidth / 2, 25 + scrollY, 17);
+        g.drawImage(tutorialImage, Settings.screenWidth / 2, 25 + scrollY, 17);
       }
-      g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-      TrigTables.drawOutlinedText("Cách chơi", GameCanvas.screenWidth / 2, 3, 17, 0xFFFFFF, 0xFF, g);
+      g.setClip(0, 0, Settings.screenWidth, Settings.screenHeight);
+      TrigTables.drawOutlinedText("Cách chơi", Settings.screenWidth / 2, 3, 17, 0xFFFFFF, 0xFF, g);
     }
     else if (tab == 2) {
-      TrigTables.drawOutlinedText("Nguồn", GameCanvas.screenWidth - 10, 3, 24, 0xFFFFFF, 0xFF, g);
+      TrigTables.drawOutlinedText("Nguồn", Settings.screenWidth - 10, 3, 24, 0xFFFFFF, 0xFF, g);
       drawTextList(g,aboutText,scrollSpeed);
     }
 
-    TrigTables.drawOutlinedText("Trở lại", GameCanvas.screenWidth - 3, GameCanvas.screenHeight - 3, 40, 0xFFFFFF, 0xFF, g);
+    TrigTables.drawOutlinedText("Trở lại", Settings.screenWidth - 3, Settings.screenHeight - 3, 40, 0xFFFFFF, 0xFF, g);
   }
 
   private void drawTextList(Graphics g, String[] list, int scrollSpeed) {
     itemCount = list.length;
 
     if (scrollSpeed > 0) {
-      if (scrollY > scrollLimit - (itemCount) * (GameCanvas.fontHeight + 3))
+      if (scrollY > scrollLimit - (itemCount) * (Settings.fontHeight + 3))
         scrollY -= scrollSpeed;
     }
     else if (scrollSpeed < 0) {
@@ -89,11 +89,11 @@ public final class IntroScreen {
         scrollY -= scrollSpeed;
     }
 
-    g.setClip(0, 20, GameCanvas.screenWidth, GameCanvas.screenHeight - 40);
+    g.setClip(0, 20, Settings.screenWidth, Settings.screenHeight - 40);
     for (int i = 0; i < itemCount; i++) {
-      TrigTables.drawOutlinedText(list[i], GameCanvas.screenWidth / 2, 20 + 5 + (GameCanvas.fontHeight + 3) * i + scrollY, 17, 0xFFFFFF, 0x000000, g);
+      TrigTables.drawOutlinedText(list[i], Settings.screenWidth / 2, 20 + 5 + (Settings.fontHeight + 3) * i + scrollY, 17, 0xFFFFFF, 0x000000, g);
     }
-    g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+    g.setClip(0, 0, Settings.screenWidth, Settings.screenHeight);
   }
 
   public final void onKey(int key) {
@@ -129,16 +129,16 @@ public final class IntroScreen {
       case -6:
       case -7:
         tutorialImage = null;
-        GameCanvas.state = GameCanvas.returnState;
+        Settings.state = Settings.returnState;
         break;
     }
   }
 
   public final boolean onPointer(int px, int py) {
-    int tabWidth = GameCanvas.screenWidth / 3;
-    int textHeight = GameCanvas.font.getHeight();
+    int tabWidth = Settings.screenWidth / 3;
+    int textHeight = Settings.font.getHeight();
 
-    int backWidth = GameCanvas.font.stringWidth("Trở lại");
+    int backWidth = Settings.font.stringWidth("Trở lại");
 
     if (Bounds.contains(px, py, 0, 0, tabWidth, textHeight)) {
       tab = 0;
@@ -156,13 +156,13 @@ public final class IntroScreen {
       tab = 2;
       scrollSpeed = 0;
     } 
-    else if (Bounds.contains(px, py, GameCanvas.screenWidth - 3 - backWidth, GameCanvas.screenHeight - 3 - textHeight, backWidth, textHeight)) {
+    else if (Bounds.contains(px, py, Settings.screenWidth - 3 - backWidth, Settings.screenHeight - 3 - textHeight, backWidth, textHeight)) {
       onKey(-6);
     } 
-    else if (Bounds.contains(px, py, 0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight / 2)) {
+    else if (Bounds.contains(px, py, 0, 0, Settings.screenWidth, Settings.screenHeight / 2)) {
       onKey(Canvas.KEY_NUM4);
     } 
-    else if (Bounds.contains(px, py, 0, GameCanvas.screenHeight / 2, GameCanvas.screenWidth, GameCanvas.screenHeight / 2)) {
+    else if (Bounds.contains(px, py, 0, Settings.screenHeight / 2, Settings.screenWidth, Settings.screenHeight / 2)) {
       onKey(Canvas.KEY_NUM6);
     }
     return false;

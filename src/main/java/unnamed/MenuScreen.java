@@ -3,16 +3,16 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import org.ixsara.core.Engine;
-import org.ixsara.core.Launcher;
-import org.ixsara.core.Screen;
-import org.ixsara.fjump.FJump;
-import org.ixsara.fjump.Screens;
+import org.ixsara.core.GameCanvas;
+import org.ixsara.core.Scene;
+import org.ixsara.core.Settings;
+import org.ixsara.fjump.GameController;
+import org.ixsara.fjump.MainMenu;
 
 /**
  * 游戏主界面
  */
-public final class MenuScreen extends Screen {
+public final class MenuScreen extends Scene {
 
 	/**
 	 * 中间的点
@@ -40,9 +40,9 @@ public final class MenuScreen extends Screen {
 	 *
 	 * @param g Graphics
 	 */
-	public final void paint(final Graphics g) {
-		FJump.draw(g);
-		FJump.update();
+	public final void render(final Graphics g) {
+		MainMenu.drawBackground(g);
+		MainMenu.loadImages();
 
 		if (items == null) {
 			items = new Sprite[labels.length];
@@ -65,19 +65,19 @@ public final class MenuScreen extends Screen {
 			}
 		}
 
-		if (Engine.screenWidth > titleImage.getWidth() + 20) {
+		if (Settings.screenWidth > titleImage.getWidth() + 20) {
 			g.drawImage(titleImage, 20, logoY, 0);
 		} else {
 			g.drawImage(titleImage, 0, logoY, 0);
 		}
 		Graphics g2 = g;
 		MenuScreen menu1 = this;
-		final int centerX = Engine.screenWidth / 2;
-		final int centerY = Engine.screenHeight - 30;
-		final int scrollX = -(menu1.selected * Engine.screenWidth / 3) + centerX;
-		final int spacing = Engine.screenWidth / 3;
+		final int centerX = Settings.screenWidth / 2;
+		final int centerY = Settings.screenHeight - 30;
+		final int scrollX = -(menu1.selected * Settings.screenWidth / 3) + centerX;
+		final int spacing = Settings.screenWidth / 3;
 
-		TrigTables.drawOutlinedText(version, Engine.screenWidth - 5, 5, Graphics.TOP | Graphics.RIGHT, 0xffffff, 0, g2);
+		TrigTables.drawOutlinedText(version, Settings.screenWidth - 5, 5, Graphics.TOP | Graphics.RIGHT, 0xffffff, 0, g2);
 
 		menu1.scrollX = easeTowards(menu1.scrollX, scrollX);
 		g2.setColor(0x405808);
@@ -100,25 +100,25 @@ public final class MenuScreen extends Screen {
 			case 53:
 				switch (selected) {
 					case 1:
-						Engine.state = 2; //开始游戏界面
-						Engine.screenId = 3;
+						Settings.returnState = 2; //开始游戏界面
+						Settings.state = 3;
 						//make sure we release all resources in the menu screen first!
-						if (Screens.gameScreen != null) {
-							Screens.gameScreen.reset();
+						if (GameController.gameScreen != null) {
+							GameController.gameScreen.resetGame();
 						}
-						FJump.cache = null;
+						MainMenu.background = null;
 						System.gc();
 						break;
 					case 0:
-						Engine.state = 2;
-						Engine.screenId = 7;
-						if (Screens.rankScreen != null) {
-							RankScreen scorescr = Screens.rankScreen;
+						Settings.returnState = 2;
+						Settings.state = 7;
+						if (GameController.helpScreen != null) {
+							RankScreen scorescr = GameController.helpScreen;
 							try {
-								Screens.records.load();
-								scorescr.scores = new String[Screens.records.scores.length];
-								for (int i = 0; i < Screens.records.scores.length; i++) {
-									scorescr.scores[i] = new StringBuffer("Sếp số").append(i + 1).append("Được").append(":    ").append(Screens.records.scores[i]).toString();
+								GameController.levelScreen.load();
+								scorescr.scores = new String[GameController.levelScreen.scores.length];
+								for (int i = 0; i < GameController.levelScreen.scores.length; i++) {
+									scorescr.scores[i] = new StringBuffer("Sếp số").append(i + 1).append("Được").append(":    ").append(GameController.levelScreen.scores[i]).toString();
 								}
 							} catch (Exception e1) {
 								e1.printStackTrace();
@@ -126,17 +126,17 @@ public final class MenuScreen extends Screen {
 						}
 						break;
 					case 3:
-						Engine.state = 2;
-						Engine.screenId = 6;
+						Settings.returnState = 2;
+						Settings.state = 6;
 						break;
 					case 2:
 						//设置画面
-						Engine.state = 2;
-						Engine.screenId = 5; //设置界面
+						Settings.returnState = 2;
+						Settings.state = 5; //设置界面
 						break;
 					case 4:
 						//退出
-						Launcher.exit();
+						GameCanvas.stop();
 						break;
 				}
 				break;
@@ -162,15 +162,15 @@ public final class MenuScreen extends Screen {
 		return false;
 	}
 
-	public final boolean pointerPressed(final int x, final int y) {
-		final int centerX = Engine.screenWidth / 2;
-		final int centerY = Engine.screenHeight - 30;
+	public final boolean handlePointer(final int x, final int y) {
+		final int centerX = Settings.screenWidth / 2;
+		final int centerY = Settings.screenHeight - 30;
 		if (Bounds.contains(x, y, centerX - 40, centerY - 30, 80, 60)) {
 			//select事件
 			handleKey(-5);
 		} else if (Bounds.contains(x, y, 0, centerY - 30, centerX - 40, 60)) {
 			handleKey(-3);
-		} else if (Bounds.contains(x, y, centerX + 40, centerY - 30, Engine.screenWidth, 60)) {
+		} else if (Bounds.contains(x, y, centerX + 40, centerY - 30, Settings.screenWidth, 60)) {
 			handleKey(-4);
 		}
 		return true;

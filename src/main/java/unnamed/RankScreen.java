@@ -3,11 +3,11 @@ package unnamed;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
-import org.ixsara.core.GameCanvas;
-import org.ixsara.core.Screen;
-import org.ixsara.fjump.Background;
+import org.ixsara.core.Scene;
+import org.ixsara.core.Settings;
+import org.ixsara.fjump.MainMenu;
 
-public final class RankScreen extends Screen {
+public final class RankScreen extends Scene {
 
 	private int selected = 0;
 
@@ -26,15 +26,15 @@ public final class RankScreen extends Screen {
 		
 	}
 
-	public final void drawScreen(Graphics g) {
-		Background.draw(g);
-		TrigTables.drawOutlinedText("Xếp hạng điểm", GameCanvas.screenWidth / 2, 3, 17, 0xFFFFFF, 0x000000, g);
+	public final void render(Graphics g) {
+		MainMenu.drawBackground(g);
+		TrigTables.drawOutlinedText("Xếp hạng điểm", Settings.screenWidth / 2, 3, 17, 0xFFFFFF, 0x000000, g);
 		
 		if (scores != null) {
 			itemCount = scores.length;
 
 			if (scrollSpeed > 0) {
-				if (scrollY > scrollLimit - (itemCount) * (GameCanvas.fontHeight + 3))
+				if (scrollY > scrollLimit - (itemCount) * (Settings.fontHeight + 3))
 					scrollY -= scrollSpeed;
 			}
 			else if (scrollSpeed < 0) {
@@ -42,21 +42,21 @@ public final class RankScreen extends Screen {
 					scrollY -= scrollSpeed;
 			}
 
-			g.setClip(0, 20, GameCanvas.screenWidth, GameCanvas.screenHeight - 40);
+			g.setClip(0, 20, Settings.screenWidth, Settings.screenHeight - 40);
 			for (int i = 0; i < itemCount; i++) {
-				int y = 20 + 5 + (GameCanvas.fontHeight + 3) * i + scrollY;
-				TrigTables.drawOutlinedText(scores[i], GameCanvas.screenWidth / 2, y, 17, 0xFFFFFF, 0x000000, g);
+				int y = 20 + 5 + (Settings.fontHeight + 3) * i + scrollY;
+				TrigTables.drawOutlinedText(scores[i], Settings.screenWidth / 2, y, 17, 0xFFFFFF, 0x000000, g);
 			}
-			g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+			g.setClip(0, 0, Settings.screenWidth, Settings.screenHeight);
 		}
 
-		TrigTables.drawOutlinedText("Trở lại", GameCanvas.screenWidth - 3, GameCanvas.screenHeight - 3, 40, 0xFFFFFF, 0x000000, g);
+		TrigTables.drawOutlinedText("Trở lại", Settings.screenWidth - 3, Settings.screenHeight - 3, 40, 0xFFFFFF, 0x000000, g);
 
 	}
 
 
 
-	public final boolean onKey(int key) {
+	public final boolean handleKey(int key) {
 
 		switch (key) {
 			case Canvas.KEY_NUM4:
@@ -80,7 +80,7 @@ public final class RankScreen extends Screen {
 
 			case -6:
 			case -7:
-				GameCanvas.state = GameCanvas.returnState;
+				Settings.state = Settings.returnState;
 				break;
 
 			case Canvas.KEY_NUM2:
@@ -96,17 +96,17 @@ public final class RankScreen extends Screen {
 		return true;
 	}
 
-	public final boolean onPointer(int pointX, int pointY) {
-		int textWidth = GameCanvas.font.stringWidth("Trở lại");
-		int textHeight = GameCanvas.font.getHeight();
-		if (Bounds.contains(pointX, pointY, GameCanvas.screenWidth - textWidth - 3, GameCanvas.screenHeight - textHeight - 3, textWidth, textHeight)) {
-			onKey(-6);
+	public final boolean handlePointer(int pointX, int pointY) {
+		int textWidth = Settings.font.stringWidth("Trở lại");
+		int textHeight = Settings.font.getHeight();
+		if (Bounds.contains(pointX, pointY, Settings.screenWidth - textWidth - 3, Settings.screenHeight - textHeight - 3, textWidth, textHeight)) {
+			handleKey(-6);
 		}
-		else if (Bounds.contains(pointX, pointY, 0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight / 3)) {
-			onKey(Canvas.KEY_NUM4);
+		else if (Bounds.contains(pointX, pointY, 0, 0, Settings.screenWidth, Settings.screenHeight / 3)) {
+			handleKey(Canvas.KEY_NUM4);
 		}
-		else if (Bounds.contains(pointX, pointY, 0, GameCanvas.screenHeight * 2 / 3, GameCanvas.screenWidth, GameCanvas.screenHeight / 3)) {
-			onKey(Canvas.KEY_NUM6);
+		else if (Bounds.contains(pointX, pointY, 0, Settings.screenHeight * 2 / 3, Settings.screenWidth, Settings.screenHeight / 3)) {
+			handleKey(Canvas.KEY_NUM6);
 		}
 		return false;
 	}

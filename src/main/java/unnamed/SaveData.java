@@ -7,7 +7,7 @@ import java.io.DataOutputStream;
 
 import javax.microedition.rms.RecordStore;
 
-import org.ixsara.core.GameCanvas;
+import org.ixsara.core.Settings;
 
 public final class SaveData {
 
@@ -54,7 +54,7 @@ public final class SaveData {
 				ByteArrayInputStream bais = new ByteArrayInputStream(data);
 				DataInputStream dis = new DataInputStream(bais);
 
-				GameCanvas.soundOn = dis.readBoolean();
+				Settings.soundEnabled = dis.readBoolean();
 
 				for (int i = 0; i < scores.length; i++) {
 					scores[i] = dis.readInt();
@@ -78,7 +78,7 @@ public final class SaveData {
 
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			DataOutputStream dos = new DataOutputStream(baos);
-			dos.writeBoolean(GameCanvas.soundOn);
+			dos.writeBoolean(Settings.soundEnabled);
 			for (int i = 0; i < scores.length; i++) {
 				dos.writeInt(scores[i]);
 			}

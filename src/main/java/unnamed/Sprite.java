@@ -36,6 +36,11 @@ public final class Sprite {
 	 */
 	public int tick = 0;
 
+	/**
+	 * Ve lat nguoc theo chieu ngang hay khong
+	 */
+	public boolean mirrored = false;
+
 	public Sprite(int imageW, int imageH, int animindex, int startX, boolean hasAnim) {
 		this.animIndex = animindex;
 		this.x = startX;
@@ -48,6 +53,7 @@ public final class Sprite {
 		SpriteBank.drawX = this.x;
 		SpriteBank.drawY = this.y;
 		SpriteBank.drawVisible = this.visible;
+		SpriteBank.drawMirrored = this.mirrored;
 		SpriteBank.drawSprite(gc, this.frame, this.tick, SpriteBank.sprites[this.animIndex]);
 
 		this.y = SpriteBank.drawY;

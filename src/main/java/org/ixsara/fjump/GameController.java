@@ -35,7 +35,7 @@ public final class GameController extends Scene {
 		switch (Settings.state) {
 			case 3:
 
-				GameController.gameScreen.keyPressed(keyCode);
+				GameController.gameScreen.handleKey(keyCode);
 				break;
 			case -1:
 				SoundSettings.applySoundChoice(keyCode);
@@ -50,7 +50,7 @@ public final class GameController extends Scene {
 				break;
 
 			case 7:
-				this.helpScreen.onKey(keyCode);
+				this.helpScreen.handleKey(keyCode);
 				break;
 
 			case 2:
@@ -71,7 +71,7 @@ public final class GameController extends Scene {
 
 				}
 
-				GameController.gameScreen.drawFrame(offscreen);
+				GameController.gameScreen.render(offscreen);
 				break;
 			case -1 : /* state mac dinh */
 				if (this.soundToggle == null) {
@@ -99,7 +99,7 @@ public final class GameController extends Scene {
 				TrigTables.drawOutlinedText("===Tùy chọn===", Settings.screenWidth / 2, 30,
 						Graphics.BOTTOM | Graphics.HCENTER, 0xffffff, 255, offscreen);
 				if (Settings.soundEnabled) {
-					TrigTables.drawOutlinedText("Âm nhạc:mở", Settings.screenWidth / 2, 60, Graphics.BOTTOM
+					TrigTables.drawOutlinedText("Âm nhạc: mở", Settings.screenWidth / 2, 60, Graphics.BOTTOM
 							| Graphics.HCENTER, 0xffffff, 255, offscreen);
 				} else {
 					TrigTables.drawOutlinedText("Âm nhạc: tắt", Settings.screenWidth / 2, 60, Graphics.BOTTOM
@@ -120,14 +120,14 @@ public final class GameController extends Scene {
 				if (this.helpScreen == null) {
 					this.helpScreen = new RankScreen();
 				}
-				this.helpScreen.drawScreen(offscreen);
+				this.helpScreen.render(offscreen);
 				break;
 			case 2:
 
 				if (this.pauseScreen == null) {
 					this.pauseScreen = new MenuScreen();
 				}
-				this.pauseScreen.paint(offscreen);
+				this.pauseScreen.render(offscreen);
 				break;
 
 		}
@@ -137,7 +137,7 @@ public final class GameController extends Scene {
 	public final boolean handlePointer(int x, int y) {
 		switch (Settings.state) {
 			case 3:
-				GameController.gameScreen.pointerPressed(x, y);
+				GameController.gameScreen.handlePointer(x, y);
 				break;
 			case -1:
 				/*
@@ -174,10 +174,10 @@ public final class GameController extends Scene {
 				this.scoreScreen.onPointer(x, y);
 				break;
 			case 7:
-				this.helpScreen.onPointer(x, y);
+				this.helpScreen.handlePointer(x, y);
 				break;
 			case 2:
-				this.pauseScreen.pointerPressed(x, y);
+				this.pauseScreen.handlePointer(x, y);
 
 				break;
 		}
