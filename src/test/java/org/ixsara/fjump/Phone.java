@@ -36,7 +36,7 @@ public abstract class Phone {
 	@After
 	public void stopPhone() throws Exception {
 		call("org.ixsara.core.GameCanvas", "stop");
-		Thread.sleep(200);
+		waitFor("the MIDlet destroyed", () -> MIDletBridge.getCurrentMIDlet() != midlet);
 	}
 
 	protected Class<?> type(String name) throws Exception {
