@@ -28,18 +28,20 @@ public final class SpriteBank {
 		if (!drawVisible) {
 			return;
 		}
-		short[][][] layers = { map.layerBack, map.layerMid, map.layerFront };
-		for (int l = 0; l < layers.length; l++) {
-			short[] row = layers[l][frame];
-			for (int i = 0; i < row.length; i++) {
-				if (row[i] < 0) {
-					continue;
-				}
-				Image img = map.tileImages[row[i]];
-				g.drawRegion(img, 0, 0, img.getWidth(), img.getHeight(),
-						drawMirrored ? javax.microedition.lcdui.game.Sprite.TRANS_MIRROR : javax.microedition.lcdui.game.Sprite.TRANS_NONE,
-						drawX, drawY, Graphics.HCENTER | Graphics.VCENTER);
+		drawLayer(g, map.layerBack[frame], map);
+		drawLayer(g, map.layerMid[frame], map);
+		drawLayer(g, map.layerFront[frame], map);
+	}
+
+	private static void drawLayer(Graphics g, short[] row, MapData map) {
+		for (int i = 0; i < row.length; i++) {
+			if (row[i] < 0) {
+				continue;
 			}
+			Image img = map.tileImages[row[i]];
+			g.drawRegion(img, 0, 0, img.getWidth(), img.getHeight(),
+					drawMirrored ? javax.microedition.lcdui.game.Sprite.TRANS_MIRROR : javax.microedition.lcdui.game.Sprite.TRANS_NONE,
+					drawX, drawY, Graphics.HCENTER | Graphics.VCENTER);
 		}
 	}
 }
