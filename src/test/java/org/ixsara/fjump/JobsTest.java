@@ -22,12 +22,6 @@ import org.microemu.MIDletBridge;
  * One test for each job of ../shared/JOBS.md, played by keys and taps on the phone.
  */
 public class JobsTest extends Phone {
-	private static final String SETTINGS = "org.ixsara.core.Settings";
-
-	private Player music() throws Exception {
-		return (Player) get("unnamed.MusicPlayer", "player");
-	}
-
 	private Object startGame() throws Exception {
 		menu();
 		key(-5);

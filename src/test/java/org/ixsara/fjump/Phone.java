@@ -7,6 +7,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Player;
 import javax.microedition.midlet.MIDlet;
 
 import org.junit.After;
@@ -21,6 +22,8 @@ import org.microemu.app.Headless;
  * reaches them by name), and presses keys and taps through the phone's display.
  */
 public abstract class Phone {
+	protected static final String SETTINGS = "org.ixsara.core.Settings";
+
 	protected MIDlet midlet;
 	protected DisplayAccess display;
 
@@ -30,7 +33,7 @@ public abstract class Phone {
 				new File("target/classes").getAbsolutePath(), "org.ixsara.fjump.NinjaMIDlet" });
 		midlet = MIDletBridge.getCurrentMIDlet();
 		display = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
-		waitFor("the first frame", () -> get("org.ixsara.core.Settings", "backBuffer") != null);
+		waitFor("the first frame", () -> get(SETTINGS, "backBuffer") != null);
 	}
 
 	@After
@@ -73,8 +76,13 @@ public abstract class Phone {
 		return type(name).getDeclaredConstructor().newInstance();
 	}
 
+	/** The game's music player. */
+	protected Player music() throws Exception {
+		return (Player) get("unnamed.MusicPlayer", "player");
+	}
+
 	protected int state() throws Exception {
-		return ((Byte) get("org.ixsara.core.Settings", "state")).intValue();
+		return ((Byte) get(SETTINGS, "state")).intValue();
 	}
 
 	protected void key(int keyCode) throws Exception {
@@ -104,7 +112,7 @@ public abstract class Phone {
 	protected void pixel(int x, int y, int colour) throws Exception {
 		int[] rgb = new int[1];
 		waitFor(Integer.toHexString(colour) + " at " + x + "," + y, () -> {
-			((Image) get("org.ixsara.core.Settings", "backBuffer")).getRGB(rgb, 0, 1, x, y, 1, 1);
+			((Image) get(SETTINGS, "backBuffer")).getRGB(rgb, 0, 1, x, y, 1, 1);
 			return (rgb[0] & 0xffffff) == colour;
 		});
 	}

@@ -12,8 +12,6 @@ import org.junit.Test;
  * The sound question, the settings, the menu and the intro screen, by keys and taps.
  */
 public class ScreensTest extends Phone {
-	private static final String SETTINGS = "org.ixsara.core.Settings";
-
 	private Object sound() throws Exception {
 		return get(SETTINGS, "soundEnabled");
 	}
@@ -26,7 +24,7 @@ public class ScreensTest extends Phone {
 		tap(8, 310); // "Có"
 		assertEquals(2, state());
 		assertEquals(true, sound());
-		Player music = (Player) get("unnamed.MusicPlayer", "player");
+		Player music = music();
 		assertEquals(Player.STARTED, music.getState());
 		set(SETTINGS, "state", (byte) -1);
 		tap(235, 310); // "Không"
