@@ -301,9 +301,11 @@ public final class GameScene extends Scene {
 			this.sweepCount = 0;
 			break;
 		case 4:
-			++this.stateTimer;
+			if (!this.paused) {
+				++this.stateTimer;
+				this.scrollY -= this.speed;
+			}
 			int stepSize = (Settings.screenWidth - this.wallRightImage.getWidth() - this.wallLeftImage.getWidth()) / 14;
-			this.scrollY -= this.speed;
 			if (this.stateTimer <= 7) {
 				if (this.facingLeft) {
 					this.hitSprite.x = this.wallLeftImage.getWidth() + stepSize * this.stateTimer;

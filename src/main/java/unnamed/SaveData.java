@@ -28,10 +28,13 @@ public final class SaveData {
 			int numRecords = recordStore.getNumRecords();
 
 			if (numRecords <= 0) {
-				// first run: store a default record (sound on, ten scores of 5)
+				// first run: store a default record (the sound choice, ten scores of 5), and hold the same scores
+				for (int i = 0; i < scores.length; i++) {
+					scores[i] = 5;
+				}
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				DataOutputStream dos = new DataOutputStream(baos);
-				dos.writeBoolean(true);
+				dos.writeBoolean(Settings.soundEnabled);
 				dos.writeInt(5);
 				dos.writeInt(5);
 				dos.writeInt(5);

@@ -149,6 +149,7 @@ public final class GameController extends Scene {
 						.contains(x, y, 5, Settings.screenHeight - 3 - btnHeight, btnWidth, btnHeight)) {
 					SoundSettings.applySoundChoice(-6);
 				}
+				btnWidth = Settings.font.stringWidth("Không");
 				if (Bounds.contains(x, y, Settings.screenWidth - 3 - btnWidth, Settings.screenHeight - 3 - btnHeight,
 						btnWidth, btnHeight)) {
 					SoundSettings.applySoundChoice(-7);

@@ -96,6 +96,7 @@ public class JobsTest extends Phone {
 	@Test
 	public void aFallEndsTheGameAndTheScoreIsStored() throws Exception {
 		Object game = startGame();
+		waitFor("a score above the first run's fives", () -> scrollY(game) > 60);
 		Object balcony = create("unnamed.GameState"); // on the left wall, at the ninja
 		set(balcony, "startX", scrollY(game) - 230);
 		((Vector) get(game, "targets")).addElement(balcony);
