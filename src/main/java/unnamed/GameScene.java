@@ -565,11 +565,11 @@ public final class GameScene extends Scene {
 	public final boolean handleKey(int keyCode) {
 		if (this.state == 4 && this.stateTimer > 14) {
 			// merge the final score into the stored high-score table, highest first
-			GameController.levelScreen.load();
+			GameController.records.load();
 			int[] scores = new int[11];
 
-			for (int i = 0; i < GameController.levelScreen.scores.length; ++i) {
-				scores[i] = GameController.levelScreen.scores[i];
+			for (int i = 0; i < GameController.records.scores.length; ++i) {
+				scores[i] = GameController.records.scores[i];
 			}
 
 			scores[10] = this.scrollY / 10;
@@ -586,11 +586,11 @@ public final class GameScene extends Scene {
 				}
 			}
 
-			for (int i = 0; i < GameController.levelScreen.scores.length; ++i) {
-				GameController.levelScreen.scores[i] = scores[i];
+			for (int i = 0; i < GameController.records.scores.length; ++i) {
+				GameController.records.scores[i] = scores[i];
 			}
 
-			GameController.levelScreen.save();
+			GameController.records.save();
 			Settings.state = 2;
 			this.resetGame();
 		}

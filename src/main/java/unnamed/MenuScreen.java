@@ -112,13 +112,13 @@ public final class MenuScreen extends Scene {
 					case 0:
 						Settings.returnState = 2;
 						Settings.state = 7;
-						if (GameController.helpScreen != null) {
-							RankScreen scorescr = GameController.helpScreen;
+						if (GameController.rankScreen != null) {
+							RankScreen scorescr = GameController.rankScreen;
 							try {
-								GameController.levelScreen.load();
-								scorescr.scores = new String[GameController.levelScreen.scores.length];
-								for (int i = 0; i < GameController.levelScreen.scores.length; i++) {
-									scorescr.scores[i] = new StringBuffer("Sếp số").append(i + 1).append("Được").append(":    ").append(GameController.levelScreen.scores[i]).toString();
+								GameController.records.load();
+								scorescr.scores = new String[GameController.records.scores.length];
+								for (int i = 0; i < GameController.records.scores.length; i++) {
+									scorescr.scores[i] = new StringBuffer("Sếp số").append(i + 1).append("Được").append(":    ").append(GameController.records.scores[i]).toString();
 								}
 							} catch (Exception e1) {
 								e1.printStackTrace();

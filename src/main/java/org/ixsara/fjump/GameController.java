@@ -16,11 +16,11 @@ import unnamed.TrigTables;
 
 public final class GameController extends Scene {
 	private SoundSettings soundToggle = null;
-	private MenuScreen pauseScreen = null;
-	private static IntroScreen scoreScreen = null;
+	private MenuScreen menuScreen = null;
+	private static IntroScreen introScreen = null;
 	public static GameScene gameScreen = null;
-	public static RankScreen helpScreen = new RankScreen();
-	public static SaveData levelScreen = new SaveData();
+	public static RankScreen rankScreen = new RankScreen();
+	public static SaveData records = new SaveData();
 
 	private static GameController instance;
 
@@ -46,15 +46,15 @@ public final class GameController extends Scene {
 				break;
 
 			case 6:
-				this.scoreScreen.onKey(keyCode);
+				GameController.introScreen.onKey(keyCode);
 				break;
 
 			case 7:
-				this.helpScreen.handleKey(keyCode);
+				GameController.rankScreen.handleKey(keyCode);
 				break;
 
 			case 2:
-				this.pauseScreen.handleKey(keyCode);
+				this.menuScreen.handleKey(keyCode);
 				break;
 		}
 
@@ -111,23 +111,23 @@ public final class GameController extends Scene {
 				break;
 
 			case 6:
-				if (this.scoreScreen == null) {
-					this.scoreScreen = new IntroScreen();
+				if (GameController.introScreen == null) {
+					GameController.introScreen = new IntroScreen();
 				}
-				this.scoreScreen.drawScreen(offscreen);
+				GameController.introScreen.drawScreen(offscreen);
 				break;
 			case 7:
-				if (this.helpScreen == null) {
-					this.helpScreen = new RankScreen();
+				if (GameController.rankScreen == null) {
+					GameController.rankScreen = new RankScreen();
 				}
-				this.helpScreen.render(offscreen);
+				GameController.rankScreen.render(offscreen);
 				break;
 			case 2:
 
-				if (this.pauseScreen == null) {
-					this.pauseScreen = new MenuScreen();
+				if (this.menuScreen == null) {
+					this.menuScreen = new MenuScreen();
 				}
-				this.pauseScreen.render(offscreen);
+				this.menuScreen.render(offscreen);
 				break;
 
 		}
@@ -172,13 +172,13 @@ public final class GameController extends Scene {
 				}
 				break;
 			case 6:
-				this.scoreScreen.onPointer(x, y);
+				GameController.introScreen.onPointer(x, y);
 				break;
 			case 7:
-				this.helpScreen.handlePointer(x, y);
+				GameController.rankScreen.handlePointer(x, y);
 				break;
 			case 2:
-				this.pauseScreen.handlePointer(x, y);
+				this.menuScreen.handlePointer(x, y);
 
 				break;
 		}

@@ -119,7 +119,7 @@ public class JobsTest extends Phone {
 		key(-3);
 		key(-5);
 		assertEquals(7, state());
-		String[] lines = (String[]) get(get("org.ixsara.fjump.GameController", "helpScreen"), "scores");
+		String[] lines = (String[]) get(get("org.ixsara.fjump.GameController", "rankScreen"), "scores");
 		assertEquals(10, lines.length);
 		assertEquals("Sếp số1Được:    90", lines[0]);
 		assertEquals("Sếp số10Được:    5", lines[9]);
@@ -147,7 +147,7 @@ public class JobsTest extends Phone {
 		key(-4);
 		key(-5);
 		assertEquals(6, state());
-		Object intro = screen("scoreScreen");
+		Object intro = screen("introScreen");
 		String text = new String(Files.readAllBytes(Paths.get("src/main/resources/config/intro.txt")), StandardCharsets.UTF_8);
 		assertArrayEquals(text.split("\r\n"), (String[]) get(intro, "introText"));
 		assertEquals(1, get(intro, "tab"));

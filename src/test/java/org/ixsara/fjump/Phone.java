@@ -142,7 +142,7 @@ public abstract class Phone {
 
 	/** Stores ten scores through the game's SaveData, as an earlier game would have, and returns that SaveData. */
 	protected Object storeScores(int[] scores) throws Exception {
-		Object records = get("org.ixsara.fjump.GameController", "levelScreen");
+		Object records = get("org.ixsara.fjump.GameController", "records");
 		call(records, "load");
 		set(records, "scores", scores);
 		call(records, "save");
@@ -154,7 +154,7 @@ public abstract class Phone {
 		if (state() == -1) {
 			key(-7);
 		}
-		waitFor("the main menu", () -> get(controller(), "pauseScreen") != null);
-		return get(controller(), "pauseScreen");
+		waitFor("the main menu", () -> get(controller(), "menuScreen") != null);
+		return get(controller(), "menuScreen");
 	}
 }

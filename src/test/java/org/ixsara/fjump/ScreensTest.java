@@ -81,7 +81,7 @@ public class ScreensTest extends Phone {
 		key(56);
 		key(53);
 		assertEquals(6, state());
-		Object intro = screen("scoreScreen");
+		Object intro = screen("introScreen");
 		key(-4);
 		key(54);
 		assertEquals(2, get(intro, "tab"));
