@@ -130,26 +130,26 @@ public final class GameScene extends Scene {
 		if ((currentSlot = this.scrollY / Settings.screenHeight) != this.lastSpawnSlot) {
 			System.out.println("createEnemy");
 			GameState enemy;
-			(enemy = new GameState()).startX = this.scrollY + (Settings.screenHeight << 1);
-			enemy.speed = (int) (System.currentTimeMillis() % 5L);
+			(enemy = new GameState()).scrollAtTop = this.scrollY + (Settings.screenHeight << 1);
+			enemy.kind = (int) (System.currentTimeMillis() % 5L);
 			int direction;
 			if ((direction = (int) (System.currentTimeMillis() % 2L)) == 0) {
-				enemy.alive = true;
+				enemy.onLeftWall = true;
 			} else {
-				enemy.alive = false;
+				enemy.onLeftWall = false;
 			}
 
-			if (enemy.alive) {
-				enemy.startY = this.wallLeftImage.getWidth();
+			if (enemy.onLeftWall) {
+				enemy.wallX = this.wallLeftImage.getWidth();
 			} else {
-				enemy.startY = Settings.screenWidth - this.wallRightImage.getWidth();
+				enemy.wallX = Settings.screenWidth - this.wallRightImage.getWidth();
 			}
-			if (enemy.speed == 2 && System.currentTimeMillis() % 10L <= 5L) {
+			if (enemy.kind == 2 && System.currentTimeMillis() % 10L <= 5L) {
 				GameState extra;
-				(extra = new GameState()).speed = 3;
-				extra.startX = enemy.startX;
-				extra.startY = enemy.startY;
-				extra.alive = enemy.alive;
+				(extra = new GameState()).kind = 3;
+				extra.scrollAtTop = enemy.scrollAtTop;
+				extra.wallX = enemy.wallX;
+				extra.onLeftWall = enemy.onLeftWall;
 				this.targets.addElement(extra);
 			}
 			this.targets.addElement(enemy);
@@ -159,107 +159,107 @@ public final class GameScene extends Scene {
 		if (this.targets.size() > 0) {
 			for (int t = 0; t < this.targets.size(); ++t) {
 				GameState enemy;
-				if (this.scrollY - (enemy = (GameState) this.targets.elementAt(t)).startX > -100) {
-					switch (enemy.speed) {
+				if (this.scrollY - (enemy = (GameState) this.targets.elementAt(t)).scrollAtTop > -100) {
+					switch (enemy.kind) {
 					case 0:
-						if (enemy.alive) {
-							graphics.drawImage(this.balconyImage, 0, this.scrollY - enemy.startX, 0);
-							enemy.frame = 0;
-							enemy.jumpCount = this.scrollY - enemy.startX;
-							enemy.timer = this.balconyImage.getWidth();
-							enemy.level = this.balconyImage.getHeight();
+						if (enemy.onLeftWall) {
+							graphics.drawImage(this.balconyImage, 0, this.scrollY - enemy.scrollAtTop, 0);
+							enemy.boxX = 0;
+							enemy.boxY = this.scrollY - enemy.scrollAtTop;
+							enemy.boxWidth = this.balconyImage.getWidth();
+							enemy.boxHeight = this.balconyImage.getHeight();
 						} else {
 							graphics.drawRegion(this.balconyImage, 0, 0, this.balconyImage.getWidth(),
-									this.balconyImage.getHeight(), 2, Settings.screenWidth, this.scrollY - enemy.startX, 24);
-							enemy.frame = Settings.screenWidth - this.balconyImage.getWidth();
-							enemy.jumpCount = this.scrollY - enemy.startX;
-							enemy.timer = this.balconyImage.getWidth();
-							enemy.level = this.balconyImage.getHeight();
+									this.balconyImage.getHeight(), 2, Settings.screenWidth, this.scrollY - enemy.scrollAtTop, 24);
+							enemy.boxX = Settings.screenWidth - this.balconyImage.getWidth();
+							enemy.boxY = this.scrollY - enemy.scrollAtTop;
+							enemy.boxWidth = this.balconyImage.getWidth();
+							enemy.boxHeight = this.balconyImage.getHeight();
 						}
 						break;
 					case 1:
-						if (enemy.alive) {
-							graphics.drawImage(this.overhangImage, 0, this.scrollY - enemy.startX, 0);
-							enemy.frame = 0;
-							enemy.jumpCount = this.scrollY - enemy.startX;
-							enemy.timer = this.overhangImage.getWidth();
-							enemy.level = this.overhangImage.getHeight();
+						if (enemy.onLeftWall) {
+							graphics.drawImage(this.overhangImage, 0, this.scrollY - enemy.scrollAtTop, 0);
+							enemy.boxX = 0;
+							enemy.boxY = this.scrollY - enemy.scrollAtTop;
+							enemy.boxWidth = this.overhangImage.getWidth();
+							enemy.boxHeight = this.overhangImage.getHeight();
 						} else {
 							graphics.drawRegion(this.overhangImage, 0, 0, this.overhangImage.getWidth(),
-									this.overhangImage.getHeight(), 2, Settings.screenWidth, this.scrollY - enemy.startX, 24);
-							enemy.frame = Settings.screenWidth - this.overhangImage.getWidth();
-							enemy.jumpCount = this.scrollY - enemy.startX;
-							enemy.timer = this.overhangImage.getWidth();
-							enemy.level = this.overhangImage.getHeight();
+									this.overhangImage.getHeight(), 2, Settings.screenWidth, this.scrollY - enemy.scrollAtTop, 24);
+							enemy.boxX = Settings.screenWidth - this.overhangImage.getWidth();
+							enemy.boxY = this.scrollY - enemy.scrollAtTop;
+							enemy.boxWidth = this.overhangImage.getWidth();
+							enemy.boxHeight = this.overhangImage.getHeight();
 						}
 						break;
 					case 2:
-						if (enemy.alive) {
-							this.dartSprite.x = enemy.startY;
+						if (enemy.onLeftWall) {
+							this.dartSprite.x = enemy.wallX;
 							this.dartSprite.frame = 0;
-							this.dartSprite.y = this.scrollY - enemy.startX;
+							this.dartSprite.y = this.scrollY - enemy.scrollAtTop;
 							this.dartSprite.mirrored = true;
 							this.dartSprite.draw(graphics);
-							enemy.frame = enemy.startY - 10;
-							enemy.jumpCount = this.scrollY - enemy.startX - 20;
-							enemy.level = 40;
-							enemy.timer = 20;
+							enemy.boxX = enemy.wallX - 10;
+							enemy.boxY = this.scrollY - enemy.scrollAtTop - 20;
+							enemy.boxHeight = 40;
+							enemy.boxWidth = 20;
 						} else {
-							this.dartSprite.x = enemy.startY;
+							this.dartSprite.x = enemy.wallX;
 							this.dartSprite.frame = 0;
-							this.dartSprite.y = this.scrollY - enemy.startX;
+							this.dartSprite.y = this.scrollY - enemy.scrollAtTop;
 							this.dartSprite.mirrored = false;
 							this.dartSprite.draw(graphics);
-							enemy.frame = enemy.startY - 10;
-							enemy.jumpCount = this.scrollY - enemy.startX - 20;
-							enemy.level = 40;
-							enemy.timer = 20;
+							enemy.boxX = enemy.wallX - 10;
+							enemy.boxY = this.scrollY - enemy.scrollAtTop - 20;
+							enemy.boxHeight = 40;
+							enemy.boxWidth = 20;
 						}
 						break;
 					case 3:
-						if (enemy.alive) {
-							this.dartSprite.x = enemy.startY + (this.scrollY - enemy.startX << 1) / 3;
-							this.dartSprite.y = this.scrollY - enemy.startX;
+						if (enemy.onLeftWall) {
+							this.dartSprite.x = enemy.wallX + (this.scrollY - enemy.scrollAtTop << 1) / 3;
+							this.dartSprite.y = this.scrollY - enemy.scrollAtTop;
 							this.dartSprite.mirrored = true;
 							this.dartSprite.frame = 1;
 							this.dartSprite.draw(graphics);
-							enemy.frame = enemy.startY + (this.scrollY - enemy.startX << 1) / 3 - 20;
-							enemy.jumpCount = this.scrollY - enemy.startX - 20;
-							enemy.level = 40;
-							enemy.timer = 40;
+							enemy.boxX = enemy.wallX + (this.scrollY - enemy.scrollAtTop << 1) / 3 - 20;
+							enemy.boxY = this.scrollY - enemy.scrollAtTop - 20;
+							enemy.boxHeight = 40;
+							enemy.boxWidth = 40;
 						} else {
-							this.dartSprite.x = enemy.startY - (this.scrollY - enemy.startX << 1) / 3;
-							this.dartSprite.y = this.scrollY - enemy.startX;
+							this.dartSprite.x = enemy.wallX - (this.scrollY - enemy.scrollAtTop << 1) / 3;
+							this.dartSprite.y = this.scrollY - enemy.scrollAtTop;
 							this.dartSprite.mirrored = false;
 							this.dartSprite.frame = 1;
 							this.dartSprite.draw(graphics);
-							enemy.frame = enemy.startY - (this.scrollY - enemy.startX << 1) / 3 - 20;
-							enemy.jumpCount = this.scrollY - enemy.startX - 20;
-							enemy.level = 40;
-							enemy.timer = 40;
+							enemy.boxX = enemy.wallX - (this.scrollY - enemy.scrollAtTop << 1) / 3 - 20;
+							enemy.boxY = this.scrollY - enemy.scrollAtTop - 20;
+							enemy.boxHeight = 40;
+							enemy.boxWidth = 40;
 						}
 						break;
 					case 4:
-						if (enemy.alive) {
-							this.birdSprite.x = enemy.startY + (this.scrollY - enemy.startX << 1) / 3;
-							this.birdSprite.y = this.scrollY - enemy.startX;
+						if (enemy.onLeftWall) {
+							this.birdSprite.x = enemy.wallX + (this.scrollY - enemy.scrollAtTop << 1) / 3;
+							this.birdSprite.y = this.scrollY - enemy.scrollAtTop;
 							this.birdSprite.mirrored = true;
 							this.birdSprite.frame = 0;
 							this.birdSprite.draw(graphics);
-							enemy.frame = enemy.startY + (this.scrollY - enemy.startX << 1) / 3 - 20;
-							enemy.jumpCount = this.scrollY - enemy.startX - 20;
-							enemy.level = 40;
-							enemy.timer = 40;
+							enemy.boxX = enemy.wallX + (this.scrollY - enemy.scrollAtTop << 1) / 3 - 20;
+							enemy.boxY = this.scrollY - enemy.scrollAtTop - 20;
+							enemy.boxHeight = 40;
+							enemy.boxWidth = 40;
 						} else {
-							this.birdSprite.x = enemy.startY - (this.scrollY - enemy.startX << 1) / 3;
-							this.birdSprite.y = this.scrollY - enemy.startX;
+							this.birdSprite.x = enemy.wallX - (this.scrollY - enemy.scrollAtTop << 1) / 3;
+							this.birdSprite.y = this.scrollY - enemy.scrollAtTop;
 							this.birdSprite.mirrored = false;
 							this.birdSprite.frame = 0;
 							this.birdSprite.draw(graphics);
-							enemy.frame = enemy.startY - (this.scrollY - enemy.startX << 1) / 3 - 20;
-							enemy.jumpCount = this.scrollY - enemy.startX - 20;
-							enemy.level = 40;
-							enemy.timer = 40;
+							enemy.boxX = enemy.wallX - (this.scrollY - enemy.scrollAtTop << 1) / 3 - 20;
+							enemy.boxY = this.scrollY - enemy.scrollAtTop - 20;
+							enemy.boxHeight = 40;
+							enemy.boxWidth = 40;
 						}
 					}
 				}
@@ -390,23 +390,23 @@ public final class GameScene extends Scene {
 		if (this.targets.size() > 0) {
 			for (int t = 0; t < this.targets.size(); ++t) {
 				GameState enemy;
-				switch ((enemy = (GameState) this.targets.elementAt(t)).speed) {
+				switch ((enemy = (GameState) this.targets.elementAt(t)).kind) {
 				case 0:
-					if (TrigTables.rectsIntersect(enemy.frame, enemy.jumpCount, enemy.timer, enemy.level,
+					if (TrigTables.rectsIntersect(enemy.boxX, enemy.boxY, enemy.boxWidth, enemy.boxHeight,
 							this.playerState.boxX, this.playerState.boxY, this.playerState.boxWidth, this.playerState.boxHeight)) {
-						this.facingLeft = enemy.alive;
+						this.facingLeft = enemy.onLeftWall;
 						this.state = 4;
 					}
 					break;
 				case 1:
-					if (TrigTables.rectsIntersect(enemy.frame, enemy.jumpCount, enemy.timer, enemy.level,
+					if (TrigTables.rectsIntersect(enemy.boxX, enemy.boxY, enemy.boxWidth, enemy.boxHeight,
 							this.playerState.boxX, this.playerState.boxY, this.playerState.boxWidth, this.playerState.boxHeight)) {
-						this.facingLeft = enemy.alive;
+						this.facingLeft = enemy.onLeftWall;
 						this.state = 4;
 					}
 					break;
 				case 2:
-					if (TrigTables.rectsIntersect(enemy.frame, enemy.jumpCount, enemy.timer, enemy.level,
+					if (TrigTables.rectsIntersect(enemy.boxX, enemy.boxY, enemy.boxWidth, enemy.boxHeight,
 							this.playerState.boxX, this.playerState.boxY, this.playerState.boxWidth, this.playerState.boxHeight)) {
 						if (this.state == 3) {
 							this.state = 4;
@@ -419,7 +419,7 @@ public final class GameScene extends Scene {
 					}
 					break;
 				case 3:
-					if (TrigTables.rectsIntersect(enemy.frame, enemy.jumpCount, enemy.timer, enemy.level,
+					if (TrigTables.rectsIntersect(enemy.boxX, enemy.boxY, enemy.boxWidth, enemy.boxHeight,
 							this.playerState.boxX, this.playerState.boxY, this.playerState.boxWidth, this.playerState.boxHeight)) {
 						if (this.state == 3) {
 							this.state = 4;
@@ -433,7 +433,7 @@ public final class GameScene extends Scene {
 					}
 					break;
 				case 4:
-					if (TrigTables.rectsIntersect(enemy.frame, enemy.jumpCount, enemy.timer, enemy.level,
+					if (TrigTables.rectsIntersect(enemy.boxX, enemy.boxY, enemy.boxWidth, enemy.boxHeight,
 							this.playerState.boxX, this.playerState.boxY, this.playerState.boxWidth, this.playerState.boxHeight)) {
 						if (this.state == 3) {
 							this.state = 4;
@@ -447,7 +447,7 @@ public final class GameScene extends Scene {
 					}
 				}
 
-				if (this.scrollY - enemy.startX > Settings.screenHeight + 100) {
+				if (this.scrollY - enemy.scrollAtTop > Settings.screenHeight + 100) {
 					this.targets.removeElementAt(t);
 					if (--t < 0) {
 						t = 0;

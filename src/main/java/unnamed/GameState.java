@@ -1,20 +1,20 @@
 package unnamed;
 
 public final class GameState {
-	int startX = 0;
+	int scrollAtTop = 0;
 
-	int startY = 0;
+	int wallX = 0;
 
-	int speed = 0;
+	int kind = 0;
 
-	boolean alive = true;
+	boolean onLeftWall = true;
 
-	int frame = 0;
+	int boxX = 0;
 
-	int jumpCount = 0;
+	int boxY = 0;
 
-	int timer = 0;
+	int boxWidth = 0;
 
-	int level = 0;
+	int boxHeight = 0;
 
 }

@@ -37,9 +37,9 @@ public class GameSceneTest extends Phone {
 	/** Puts an enemy of a kind (0 balcony, 2 dart on the wall, 3 flying dart, 4 bird) at (x, y) of the next frame. */
 	private void enemy(int kind, int x, int y) throws Exception {
 		Object enemy = create("unnamed.GameState");
-		set(enemy, "speed", kind);
-		set(enemy, "startX", value("scrollY") + 9 - y);
-		set(enemy, "startY", kind == 2 ? x : x - (y << 1) / 3);
+		set(enemy, "kind", kind);
+		set(enemy, "scrollAtTop", value("scrollY") + 9 - y);
+		set(enemy, "wallX", kind == 2 ? x : x - (y << 1) / 3);
 		((Vector) get(scene, "targets")).addElement(enemy);
 	}
 

@@ -98,7 +98,7 @@ public class JobsTest extends Phone {
 		Object game = startGame();
 		waitFor("a score above the first run's fives", () -> scrollY(game) > 60);
 		Object balcony = create("unnamed.GameState"); // on the left wall, at the ninja
-		set(balcony, "startX", scrollY(game) - 230);
+		set(balcony, "scrollAtTop", scrollY(game) - 230);
 		((Vector) get(game, "targets")).addElement(balcony);
 		waitFor("game over", () -> ((Integer) get(game, "stateTimer")).intValue() > 14);
 		assertEquals(4, get(game, "state"));
