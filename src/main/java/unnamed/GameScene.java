@@ -126,14 +126,13 @@ public final class GameScene extends Scene {
 			this.chooseSprite = new Sprite(0, 0, 5, 0, true);
 		}
 
-		int currentSlot;
-		if ((currentSlot = this.scrollY / Settings.screenHeight) != this.lastSpawnSlot) {
+		int currentSlot = this.scrollY / Settings.screenHeight;
+		if (currentSlot != this.lastSpawnSlot) {
 			System.out.println("createEnemy");
-			GameState enemy;
-			(enemy = new GameState()).scrollAtTop = this.scrollY + (Settings.screenHeight << 1);
+			GameState enemy = new GameState();
+			enemy.scrollAtTop = this.scrollY + (Settings.screenHeight << 1);
 			enemy.kind = (int) (System.currentTimeMillis() % 5L);
-			int direction;
-			if ((direction = (int) (System.currentTimeMillis() % 2L)) == 0) {
+			if (System.currentTimeMillis() % 2L == 0) {
 				enemy.onLeftWall = true;
 			} else {
 				enemy.onLeftWall = false;
@@ -145,8 +144,8 @@ public final class GameScene extends Scene {
 				enemy.wallX = Settings.screenWidth - this.wallRightImage.getWidth();
 			}
 			if (enemy.kind == 2 && System.currentTimeMillis() % 10L <= 5L) {
-				GameState extra;
-				(extra = new GameState()).kind = 3;
+				GameState extra = new GameState();
+				extra.kind = 3;
 				extra.scrollAtTop = enemy.scrollAtTop;
 				extra.wallX = enemy.wallX;
 				extra.onLeftWall = enemy.onLeftWall;
@@ -158,8 +157,8 @@ public final class GameScene extends Scene {
 
 		if (this.targets.size() > 0) {
 			for (int t = 0; t < this.targets.size(); ++t) {
-				GameState enemy;
-				if (this.scrollY - (enemy = (GameState) this.targets.elementAt(t)).scrollAtTop > -100) {
+				GameState enemy = (GameState) this.targets.elementAt(t);
+				if (this.scrollY - enemy.scrollAtTop > -100) {
 					switch (enemy.kind) {
 					case 0:
 						if (enemy.onLeftWall) {
@@ -389,8 +388,8 @@ public final class GameScene extends Scene {
 
 		if (this.targets.size() > 0) {
 			for (int t = 0; t < this.targets.size(); ++t) {
-				GameState enemy;
-				switch ((enemy = (GameState) this.targets.elementAt(t)).kind) {
+				GameState enemy = (GameState) this.targets.elementAt(t);
+				switch (enemy.kind) {
 				case 0:
 					if (TrigTables.rectsIntersect(enemy.boxX, enemy.boxY, enemy.boxWidth, enemy.boxHeight,
 							this.playerState.boxX, this.playerState.boxY, this.playerState.boxWidth, this.playerState.boxHeight)) {
