@@ -17,11 +17,11 @@ public final class GameScene extends Scene {
 	private String pauseChooseHint = "Để tùy chọn trò chơi";
 	private Sprite dartSprite = null;
 	private Sprite birdSprite = null;
-	private Sprite startSprite = null;
+	private Sprite birdPowerSprite = null;
 	private Sprite aimSprite = null;
 	private Sprite hitSprite = null;
-	private Sprite endSprite = null;
-	private Sprite chooseSprite = null;
+	private Sprite dartPowerSprite = null;
+	private Sprite leapSprite = null;
 	private PlayerState playerState = new PlayerState();
 	// 2 and 6: power-up runs, 3: waiting on the wall, 4: falling, 5: jumping across
 	private int state = 3;
@@ -119,11 +119,11 @@ public final class GameScene extends Scene {
 		if (this.aimSprite == null) {
 			this.dartSprite = new Sprite(0, 0, 0, 0, true);
 			this.birdSprite = new Sprite(0, 0, 1, 0, true);
-			this.startSprite = new Sprite(0, 0, 2, 0, true);
+			this.birdPowerSprite = new Sprite(0, 0, 2, 0, true);
 			this.aimSprite = new Sprite(0, 0, 3, 0, true);
 			this.hitSprite = new Sprite(0, 0, 4, 0, true);
-			this.endSprite = new Sprite(0, 0, 6, 0, true);
-			this.chooseSprite = new Sprite(0, 0, 5, 0, true);
+			this.dartPowerSprite = new Sprite(0, 0, 6, 0, true);
+			this.leapSprite = new Sprite(0, 0, 5, 0, true);
 		}
 
 		int currentSlot = this.scrollY / Settings.screenHeight;
@@ -267,12 +267,12 @@ public final class GameScene extends Scene {
 
 		switch (this.state) {
 		case 2:
-			this.startSprite.x = Settings.screenWidth / 2;
-			this.startSprite.y = Settings.screenHeight * 3 / 5;
-			this.startSprite.mirrored = false;
-			this.startSprite.draw(graphics);
-			this.playerState.boxX = this.startSprite.x - 60;
-			this.playerState.boxY = this.startSprite.y - 60;
+			this.birdPowerSprite.x = Settings.screenWidth / 2;
+			this.birdPowerSprite.y = Settings.screenHeight * 3 / 5;
+			this.birdPowerSprite.mirrored = false;
+			this.birdPowerSprite.draw(graphics);
+			this.playerState.boxX = this.birdPowerSprite.x - 60;
+			this.playerState.boxY = this.birdPowerSprite.y - 60;
 			this.playerState.boxWidth = 120;
 			this.playerState.boxHeight = 120;
 			++this.playerState.hitCount;
@@ -343,25 +343,25 @@ public final class GameScene extends Scene {
 			break;
 		case 5:
 			if (this.sweepCount == 0) {
-				this.chooseSprite.tick = 0;
-				this.chooseSprite.frame = 0;
+				this.leapSprite.tick = 0;
+				this.leapSprite.frame = 0;
 			}
 
 			stepSize = (Settings.screenWidth - this.wallRightImage.getWidth() - this.wallLeftImage.getWidth()) / 10;
 			if (this.facingLeft) {
-				this.chooseSprite.x = this.wallLeftImage.getWidth() + stepSize * this.sweepCount;
-				this.chooseSprite.y = (Settings.screenHeight << 2) / 5 - stepSize / 2 * triangleWave(this.sweepCount, 10);
-				this.chooseSprite.mirrored = true;
-				this.chooseSprite.draw(graphics);
+				this.leapSprite.x = this.wallLeftImage.getWidth() + stepSize * this.sweepCount;
+				this.leapSprite.y = (Settings.screenHeight << 2) / 5 - stepSize / 2 * triangleWave(this.sweepCount, 10);
+				this.leapSprite.mirrored = true;
+				this.leapSprite.draw(graphics);
 			} else {
-				this.chooseSprite.x = Settings.screenWidth - this.wallRightImage.getWidth() - stepSize * this.sweepCount;
-				this.chooseSprite.y = (Settings.screenHeight << 2) / 5 - stepSize / 2 * triangleWave(this.sweepCount, 10);
-				this.chooseSprite.mirrored = false;
-				this.chooseSprite.draw(graphics);
+				this.leapSprite.x = Settings.screenWidth - this.wallRightImage.getWidth() - stepSize * this.sweepCount;
+				this.leapSprite.y = (Settings.screenHeight << 2) / 5 - stepSize / 2 * triangleWave(this.sweepCount, 10);
+				this.leapSprite.mirrored = false;
+				this.leapSprite.draw(graphics);
 			}
 
-			this.playerState.boxX = this.chooseSprite.x - 30;
-			this.playerState.boxY = this.chooseSprite.y - 40;
+			this.playerState.boxX = this.leapSprite.x - 30;
+			this.playerState.boxY = this.leapSprite.y - 40;
 			this.playerState.boxWidth = 60;
 			this.playerState.boxHeight = 60;
 			this.stateTimer = 0;
@@ -373,12 +373,12 @@ public final class GameScene extends Scene {
 			}
 			break;
 		case 6:
-			this.endSprite.x = Settings.screenWidth / 2;
-			this.endSprite.y = Settings.screenHeight * 3 / 5;
-			this.endSprite.mirrored = false;
-			this.endSprite.draw(graphics);
-			this.playerState.boxX = this.endSprite.x - 40;
-			this.playerState.boxY = this.endSprite.y - 40;
+			this.dartPowerSprite.x = Settings.screenWidth / 2;
+			this.dartPowerSprite.y = Settings.screenHeight * 3 / 5;
+			this.dartPowerSprite.mirrored = false;
+			this.dartPowerSprite.draw(graphics);
+			this.playerState.boxX = this.dartPowerSprite.x - 40;
+			this.playerState.boxY = this.dartPowerSprite.y - 40;
 			this.playerState.boxWidth = 80;
 			this.playerState.boxHeight = 80;
 			++this.playerState.hitCount;
