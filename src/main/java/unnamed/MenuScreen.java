@@ -70,26 +70,24 @@ public final class MenuScreen extends Scene {
 		} else {
 			g.drawImage(titleImage, 0, logoY, 0);
 		}
-		Graphics g2 = g;
-		MenuScreen menu1 = this;
 		final int centerX = Settings.screenWidth / 2;
 		final int centerY = Settings.screenHeight - 30;
-		final int scrollX = -(menu1.selected * Settings.screenWidth / 3) + centerX;
+		final int targetX = -(selected * Settings.screenWidth / 3) + centerX;
 		final int spacing = Settings.screenWidth / 3;
 
-		TrigTables.drawOutlinedText(version, Settings.screenWidth - 5, 5, Graphics.TOP | Graphics.RIGHT, 0xffffff, 0, g2);
+		TrigTables.drawOutlinedText(version, Settings.screenWidth - 5, 5, Graphics.TOP | Graphics.RIGHT, 0xffffff, 0, g);
 
-		menu1.scrollX = easeTowards(menu1.scrollX, scrollX);
-		g2.setColor(0x405808);
-		g2.fillArc(centerX - 25, centerY - 25, 50, 20, 0, 360);
-		g2.setColor(0xb0d800);
-		g2.drawArc(centerX - 25, centerY - 25, 50, 20, 0, 360);
+		scrollX = easeTowards(scrollX, targetX);
+		g.setColor(0x405808);
+		g.fillArc(centerX - 25, centerY - 25, 50, 20, 0, 360);
+		g.setColor(0xb0d800);
+		g.drawArc(centerX - 25, centerY - 25, 50, 20, 0, 360);
 
-		for (int i = 0; i < menu1.labels.length; i++) {
-			menu1.items[i].x = menu1.scrollX + spacing * i;
-			menu1.items[i].y = centerY - 35;
-			menu1.items[i].draw(g2);
-			TrigTables.drawOutlinedText(menu1.labels[i], menu1.scrollX + spacing * i, centerY, Graphics.BOTTOM | Graphics.HCENTER, 0xffffff, 0, g2);
+		for (int i = 0; i < labels.length; i++) {
+			items[i].x = scrollX + spacing * i;
+			items[i].y = centerY - 35;
+			items[i].draw(g);
+			TrigTables.drawOutlinedText(labels[i], scrollX + spacing * i, centerY, Graphics.BOTTOM | Graphics.HCENTER, 0xffffff, 0, g);
 		}
 	}
 
